@@ -21,9 +21,6 @@ import androidx.media3.extractor.text.SubtitleParser
 import chat.ChatMessage
 
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
-import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
-import com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity
-import com.dalnetix.lily.live.shorts.share.ShortsShareActivity
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -98,7 +95,6 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (this.type) {
             12 -> {
-                val shareKey = ShortsShareActivity.DEFAULT_FLAG
                 val f = windowInsets.getInsets(7)
                 view.setPadding(f.left, f.top, f.right, f.bottom)
                 return windowInsets
@@ -110,14 +106,12 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
                 return windowInsets
             }
             16 -> {
-                val defaultFlag = VideoEditToolsActivity.DEFAULT_FLAG
                 // Type 16 reads the insets with mask 135 where the other types use 7.
                 val f3 = windowInsets.getInsets(135)
                 view.setPadding(f3.left, f3.top, f3.right, f3.bottom)
                 return windowInsets
             }
             else -> {
-                val defaultFlag2 = VideoPlayerActivity.DEFAULT_FLAG
                 val f4 = windowInsets.getInsets(7)
                 view.setPadding(f4.left, f4.top, f4.right, f4.bottom)
                 return windowInsets
@@ -139,14 +133,8 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
      */
     override fun a(g: G0): Zk {
         return when (this.type) {
-            22 -> {
-                val fn = Id.b(g)
-                fn
-            }
-            else -> {
-                val fn2 = Id.a(g)
-                fn2
-            }
+            22 -> Id.b(g)
+            else -> Id.a(g)
         }
     }
     override fun a(placement: String?): List<*> {
@@ -159,22 +147,10 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
      */
     override fun apply(any: Any?): Any? {
         return when (this.type) {
-            24 -> {
-                val modeDay = O7.a(any as UiModeManager)
-                modeDay
-            }
-            25 -> {
-                val window2 = fn_2.b(any as Activity)
-                window2
-            }
-            27 -> {
-                val slotsNumber = nl.b(any as SubscriptionManager)
-                slotsNumber
-            }
-            else -> {
-                val size = v2.b(any as ActivityManager)
-                size
-            }
+            24 -> O7.a(any as UiModeManager)
+            25 -> fn_2.b(any as Activity)
+            27 -> nl.b(any as SubscriptionManager)
+            else -> v2.b(any as ActivityManager)
         }
     }
     override fun a(nativeDb: SQLiteDatabase): Boolean {

@@ -8,20 +8,9 @@ class ActivityOwnerLambda(val fragment: ProfileFragment, val index: Int) : Funct
      */
     override fun invoke(): Any {
         return when (index) {
-            0 -> {
-                val viewModelStore = fragment.requireActivity().viewModelStore
-                viewModelStore
-            }
-            1 -> {
-                val defaultViewModelCreationExtras =
-                    fragment.requireActivity().defaultViewModelCreationExtras
-                defaultViewModelCreationExtras
-            }
-            else -> {
-                val defaultViewModelProviderFactory =
-                    fragment.requireActivity().defaultViewModelProviderFactory
-                defaultViewModelProviderFactory
-            }
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 }

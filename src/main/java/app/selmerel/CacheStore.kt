@@ -274,8 +274,7 @@ class CacheStore : CacheSink, Sink {
         val container = binding.layoutSelmeRelRows as LinearLayout
         val inflated = inflater.inflate(R.layout.item_twitch_end_row, container, false)
         container.addView(inflated)
-        val result = VideoRowBinding.bind(inflated)
-        return result
+        return VideoRowBinding.bind(inflated)
     }
 
     /**

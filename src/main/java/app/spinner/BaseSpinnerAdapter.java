@@ -49,7 +49,7 @@ public abstract class BaseSpinnerAdapter<T> extends BaseAdapter {
             DrawableIds.ic_480p,
             DrawableIds.ic_720p,
             R.drawable.ic_1080p,
-            2131232146
+            R.drawable.ic_360p
     );
 
     public final List<Integer> sourceIcons = Arrays.asList(

@@ -26,9 +26,9 @@ import slot.OwnedSlot
 class ChannelViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The discover preferences (shared platforms, pending expiry). */
-    val socialAuth = com.facebook.KiwiPrefs(app)
+    val localStore = com.facebook.KiwiPrefs(app)
     private val promotions = PromotionRepository()
-    val channelRepository = ChannelPromotionManager(socialAuth, promotions)
+    val channelRepository = ChannelPromotionManager(localStore, promotions)
 
     /** Holds the screen's state; [uiStateFlow] is its read side. */
     val store = MineStore()

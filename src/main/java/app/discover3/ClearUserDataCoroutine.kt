@@ -48,7 +48,7 @@ internal class ClearUserDataCoroutine(
         }
 
         // Preferences are cleared even when no user was signed in.
-        val editor = viewModel.socialAuth.prefs.edit()
+        val editor = viewModel.localStore.prefs.edit()
         editor.clear().apply()
     }
 }

@@ -34,8 +34,8 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The Facebook client is built before the manager that depends on it.
      */
-    private val facebookClient = com.facebook.KiwiPrefs(app)
-    private val loginRepository = ChannelPromotionManager(facebookClient, PromotionRepository())
+    private val localStore = com.facebook.KiwiPrefs(app)
+    private val loginRepository = ChannelPromotionManager(localStore, PromotionRepository())
 
     internal val state = MutableStateFlow(AddUiState(
         platform = "twitch",

@@ -33,12 +33,12 @@ class PromotionNotifier(val app: Context) {
 
     suspend fun sendLiveStartEvent(doc: PromotionDoc, removal: ChannelOwnership) {
         try {
-            val facebookHelper = KiwiPrefs(app)
-            val listingRemover = ChannelPromotionManager(facebookHelper, promotionStore)
+            val localStore = KiwiPrefs(app)
+            val listingRemover = ChannelPromotionManager(localStore, promotionStore)
             listingRemover.cleanupSharedState(doc.platform)
-            // The removed platform is appended to the helper's stored value after the listing is
+            // The removed platform is appended to the local store's value after the listing is
             // removed.
-            facebookHelper.setRemovedPlatforms(facebookHelper.getRemovedPlatforms() + doc.platform)
+            localStore.setRemovedPlatforms(localStore.getRemovedPlatforms() + doc.platform)
             try {
                 Analytics.logEvent(
                     app,

@@ -120,10 +120,10 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         }
         try {
             val jSONArray = JSONArray(value)
-            var i2 = 0
-            while (i2 < jSONArray.length()) {
-                list.add(JsonRecord(jSONArray.getJSONObject(i2)))
-                i2++
+            var i = 0
+            while (i < jSONArray.length()) {
+                list.add(JsonRecord(jSONArray.getJSONObject(i)))
+                i++
             }
         } catch (e2: JSONException) {
             Logger2.d(
@@ -220,8 +220,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         if (!value!!.isEmpty()) {
             try {
                 val jSONArray = JSONArray(value)
-                for (i2 in 0 until jSONArray.length()) {
-                    list.add(JsonRecord(jSONArray.getJSONObject(i2)))
+                for (i in 0 until jSONArray.length()) {
+                    list.add(JsonRecord(jSONArray.getJSONObject(i)))
                 }
                 // Runs only when parsing succeeds; on a JSON error the new record is not added and
                 // the partial list is written back.
@@ -260,8 +260,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
 
     @Synchronized
     fun mergeImpression(list: ArrayList<JsonRecord?>, jsonRecord: JsonRecord?) {
-        for (i2 in 0 until list.size) {
-            val jsonRecord2 = list[i2]
+        for (i in 0 until list.size) {
+            val jsonRecord2 = list[i]
             // Records match by non-empty equal id; the first match has its count raised and
             // nothing is appended.
             if (jsonRecord2 != null && !TextUtils.isEmpty(jsonRecord!!.id) && !TextUtils.isEmpty(
@@ -270,8 +270,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                     jsonRecord2.id
                 )
             ) {
-                val i3 = jsonRecord2.code
-                jsonRecord2.code = (i3 ?: 0) + 1
+                val count = jsonRecord2.code
+                jsonRecord2.code = (count ?: 0) + 1
                 return
             }
         }
@@ -419,7 +419,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
 
     @Synchronized
     fun isGdprConsentDenied(): Boolean {
-        var z2 = true
+        var denied = true
         // Denied only when the state key exists and holds 0; a missing key or any other value
         // counts as not denied.
         if (!(prefs as SharedPreferences).contains("gdpr_consent_state") || (prefs as SharedPreferences).getInt(
@@ -427,9 +427,9 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                 0
             ) != 0
         ) {
-            z2 = false
+            denied = false
         }
-        return z2
+        return denied
     }
 
     @Synchronized

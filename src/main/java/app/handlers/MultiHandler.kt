@@ -95,25 +95,25 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         when (this.type) {
             12 -> {
-                val f = windowInsets.getInsets(7)
-                view.setPadding(f.left, f.top, f.right, f.bottom)
+                val insets = windowInsets.getInsets(7)
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 return windowInsets
             }
             15 -> {
                 val rotateAndCropTools: Set<*> = VideoEditSimpleActivity.rotateAndCropTools
-                val f2 = windowInsets.getInsets(7)
-                view.setPadding(f2.left, f2.top, f2.right, f2.bottom)
+                val insets = windowInsets.getInsets(7)
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 return windowInsets
             }
             16 -> {
                 // Type 16 reads the insets with mask 135 where the other types use 7.
-                val f3 = windowInsets.getInsets(135)
-                view.setPadding(f3.left, f3.top, f3.right, f3.bottom)
+                val insets = windowInsets.getInsets(135)
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 return windowInsets
             }
             else -> {
-                val f4 = windowInsets.getInsets(7)
-                view.setPadding(f4.left, f4.top, f4.right, f4.bottom)
+                val insets = windowInsets.getInsets(7)
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 return windowInsets
             }
         }

@@ -10,24 +10,24 @@ import live.setup.YouTubeSetupFragment
 import androidx.core.os.bundleOf
 
 /**
- * Dispatches on clazz. Cases 0 to 5 cast thiss to an array of flows and return a same-sized array
- * of nulls; any other value treats thiss as a GoLiveFragment and opens the setup sheet.
+ * Dispatches on kind. Cases 0 to 5 cast target to an array of flows and return a same-sized array
+ * of nulls; any other value treats target as a GoLiveFragment and opens the setup sheet.
  */
 class SetupSheetLauncher(
-    private val thiss: Any,
-    private val clazz: Int
+    private val target: Any,
+    private val kind: Int
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return when (clazz) {
-            0 -> arrayOfNulls<AnalysisState>((thiss as Array<Flow<AnalysisState>>).size)
-            1 -> arrayOfNulls<DataResult<VideoInfo>>((thiss as Array<Flow<DataResult<VideoInfo>>>).size)
-            2 -> arrayOfNulls<Any>((thiss as Array<Flow<DataResult<VideoInfo>>>).size)
-            3 -> arrayOfNulls<Any>((thiss as Array<Flow<Any>>).size)
-            4 -> arrayOfNulls<Any>((thiss as Array<Flow<Array<Flow<ByteArray>>>>).size)
-            5 -> arrayOfNulls<Any>((thiss as Array<Flow<Any?>>).size)
+        return when (kind) {
+            0 -> arrayOfNulls<AnalysisState>((target as Array<Flow<AnalysisState>>).size)
+            1 -> arrayOfNulls<DataResult<VideoInfo>>((target as Array<Flow<DataResult<VideoInfo>>>).size)
+            2 -> arrayOfNulls<Any>((target as Array<Flow<DataResult<VideoInfo>>>).size)
+            3 -> arrayOfNulls<Any>((target as Array<Flow<Any>>).size)
+            4 -> arrayOfNulls<Any>((target as Array<Flow<Array<Flow<ByteArray>>>>).size)
+            5 -> arrayOfNulls<Any>((target as Array<Flow<Any?>>).size)
             else -> {
-                val tmp = thiss as GoLiveFragment
-                val fm: FragmentManager = tmp.requireActivity().supportFragmentManager
+                val fragment = target as GoLiveFragment
+                val fm: FragmentManager = fragment.requireActivity().supportFragmentManager
                 // Skips showing when a sheet with this tag is already attached (so repeated calls never
                 // stack duplicate sheets) or the state is already saved.
                 if (fm.findFragmentByTag("YtSetupSheet") != null || fm.isStateSaved)

@@ -9,15 +9,15 @@ import app.live.ui2.ScoreboardOverlay
 // the last constructor argument picks which one runs.
 class ClickHandler(
     private val variant: Boolean,
-    private val vm: Any,
-    private val vm2: Any,
-    private val vararg: Int
+    private val target: Any,
+    private val subject: Any,
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (vararg) {
+        when (kind) {
             0 -> {
-                val fragment = vm as DiscoverFeedFragment
-                val item = vm2 as OwnCard
+                val fragment = target as DiscoverFeedFragment
+                val item = subject as OwnCard
                 if (variant) {
                     // The tag check stops a second sheet from opening on repeated taps; focusedItem
                     // is set before show so the sheet can read it.
@@ -29,9 +29,9 @@ class ClickHandler(
                 } else fragment.hideParentBar()
             }
             else -> {
-                val overlay = vm as ScoreboardOverlay
+                val overlay = target as ScoreboardOverlay
                 val palette = overlay.teamColors
-                val text = vm2 as TextView
+                val text = subject as TextView
                 val old = overlay.scoreboard
                 val current = if (variant) old.team1Color else old.team2Color
                 // A colour missing from the palette restarts at index 0, so the first tap picks

@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResultsCollector(
-    private val clazz: Int
+    private val kind: Int
 ) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
     /** The combine transform's form (arity, continuation, kind) that app.items.CombinedFlow builds (flows.Combiner calls it). */
     @Suppress("UNUSED_PARAMETER")
-    constructor(arity: Int, continuation: Continuation<*>?, clazz: Int) : this(clazz)
+    constructor(arity: Int, continuation: Continuation<*>?, kind: Int) : this(kind)
 
     override suspend fun invoke(collector: FlowCollector<Any?>, values: Array<Any?>) = collect(collector, values)
 
@@ -19,7 +19,7 @@ class ResultsCollector(
         collector: FlowCollector<Any?>,
         values: Array<Any?>
     )  {
-        when (clazz) {
+        when (kind) {
             // Case 0 emits a List copy of the array rather than the array itself.
             0 -> collector.emit((values as Array<AnalysisState>).toList())
             1 -> collector.emit(findCard(values))

@@ -149,8 +149,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
      * chat owner's own messages.
      */
     override fun onMessageAction(item: LiveChatModel, view: View) {
-        val c1 = target as CameraLiveActivity
-        val dateSelected = item
+        val activity = target as CameraLiveActivity
         val inflater: LayoutInflater =
             view.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView: View = inflater.inflate(R.layout.popup_window, null)
@@ -164,11 +163,11 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
         val tvDeleteMessage = popupView.findViewById<TextView>(R.id.tvDeleteMessage)!!
         val tvBanUser = popupView.findViewById<TextView>(R.id.tvBanUser)!!
         // A message from the chat owner shows only the delete entry.
-        tvBanUser.visibility = if(dateSelected.isChatOwner()) View.GONE else View.VISIBLE
+        tvBanUser.visibility = if(item.isChatOwner()) View.GONE else View.VISIBLE
 
         // The last argument chooses the action: 0 deletes the message, 1 bans the user.
-        tvDeleteMessage.setOnClickListener(ChatMenuClickListener(popupWindow, c1, dateSelected, 0))
-        tvBanUser.setOnClickListener(ChatMenuClickListener(popupWindow, c1, dateSelected, 1))
+        tvDeleteMessage.setOnClickListener(ChatMenuClickListener(popupWindow, activity, item, 0))
+        tvBanUser.setOnClickListener(ChatMenuClickListener(popupWindow, activity, item, 1))
         popupWindow.showAsDropDown(view)
         popupView.setOnTouchListener(OverlayPanelTouch(popupWindow, 2))
     }
@@ -221,21 +220,21 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
         when (kind) {
             21 -> {
                 Log.d("Bitrate", "new bitrate :$bitrate")
-                val c1 = target as CustomRtmpActivity
-                if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 2) c1.cameraView.setVideoBitrate(bitrate)
+                val activity = target as CustomRtmpActivity
+                if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) activity.cameraView.setVideoBitrate(bitrate)
             }
             23 -> {
                 Log.d("Bitrate", "new bitrate adapter:$bitrate")
-                val c1 = target as YoutubeCameraTokenActivity
-                if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 6) c1.cameraView.setVideoBitrate(bitrate)
+                val activity = target as YoutubeCameraTokenActivity
+                if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 6) activity.cameraView.setVideoBitrate(bitrate)
             }
             else -> {
                 // Only this branch catches failures such as a wrong target type, and records them
                 // instead of crashing.
                 try {
                     Log.d("Bitrate","new bitrate adapter:$bitrate")
-                    val c1 = target as YoutubeStreamActivity
-                    if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 6) c1.cameraView.setVideoBitrate(bitrate)
+                    val activity = target as YoutubeStreamActivity
+                    if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 6) activity.cameraView.setVideoBitrate(bitrate)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -244,13 +243,13 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
     }
 
     override fun onOverlayColorChanged(color: Int, name: String?) {
-        val c1 = target as ConfigClickListener
+        val listener = target as ConfigClickListener
         // A color of 0 is treated as no selection and leaves both the preference and the preview
         // unchanged.
         if (color != 0) {
-            c1.activity.prefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_COLOR", color).apply()
-            c1.activity.colorPreview.setBackgroundColor(color)
-            c1.activity.textOverlayColor = color
+            listener.activity.prefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_COLOR", color).apply()
+            listener.activity.colorPreview.setBackgroundColor(color)
+            listener.activity.textOverlayColor = color
         }
     }
 
@@ -259,9 +258,9 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
      * owns closing it.
      */
     fun takeStream(): InputStream? {
-        val c1 = target as InputStream?
+        val stream = target as InputStream?
         target = null
-        return c1
+        return stream
     }
 
     fun setRenderers(renderers: List<*>) {
@@ -297,20 +296,20 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
      * case.
      */
     override fun onResponse(obj: JSONObject) {
-        val c1 = target as ContextHolder
-        val c2 = c1.thread as TwitchStreamThread
+        val holder = target as ContextHolder
+        val thread = holder.thread as TwitchStreamThread
         try {
             val res = obj.getJSONArray("data")
             val item = Gson().fromJson(res.get(0).toString(), TwitchData::class.java)
             item?.let {
-                c2.activity.runOnUiThread(RunnableTask(24, this, it))
+                thread.activity.runOnUiThread(RunnableTask(24, this, it))
             }
 
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Scheduling sits outside the try so polling continues even after a parse failure.
-        c2.handler.postDelayed(c1, 30000L)
+        thread.handler.postDelayed(holder, 30000L)
     }
 
     override fun consume(input: TaskInput) {

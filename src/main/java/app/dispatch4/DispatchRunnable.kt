@@ -656,7 +656,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
         val renderer = target as EncoderSurfaceRenderer
         val tex = arg as GlProgramSource
         // A missing output surface is reported as an error and no GL setup is attempted.
-        val e2: RendererException? = if (renderer.outputSurface == null) {
+        val error: RendererException? = if (renderer.outputSurface == null) {
             RendererException("An attempt was made to start the video renderer before the rendering surface has been set")
         } else try {
             renderer.programSource = tex
@@ -719,19 +719,17 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
             null
         } catch (e: Exception) {
-            val str = "a"
-            val rd = RendererException(str, e)
-            b_2.t(str,e)
+            val rd = RendererException("a", e)
+            b_2.t("a",e)
             rd
 
         }
 
 
         // On failure the looper is never started, so teardown below runs straight away.
-        if (e2 != null) {
-            val str = "a"
-            b_2.u(str,e2)
-            (target as EncoderSurfaceRenderer).status.postError(e2)
+        if (error != null) {
+            b_2.u("a",error)
+            (target as EncoderSurfaceRenderer).status.postError(error)
 
         } else {
 

@@ -35,40 +35,37 @@ class PromotionActionHandler(
             }
 
             1 -> {
-                val context2 = fragment.requireContext()
-                val obj = promotion.channelKey
-                val string = fragment.getString(R.string.discover_appeal_subject, obj)
+                val context = fragment.requireContext()
+                val subject = fragment.getString(R.string.discover_appeal_subject, promotion.channelKey)
                 // SENDTO with a bare mailto URI leaves only email apps to handle the intent;
                 // recipient and subject travel as extras.
                 val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
                 // The support address is read from settings, so it can change without code edits;
                 // the literal is only the fallback.
                 val emailArray = arrayOf(app.ui4.AppSettings.getString("discover_support_email", "admin@app.example"))
-                val putExtra = intent.putExtra("android.intent.extra.EMAIL", emailArray)
-                val putExtra2 = putExtra.putExtra("android.intent.extra.SUBJECT", string)
+                intent.putExtra("android.intent.extra.EMAIL", emailArray)
+                intent.putExtra("android.intent.extra.SUBJECT", subject)
 
                 // startActivity throws when no app can handle the intent, so the failure is logged
                 // instead of crashing.
                 try {
-                    context2.startActivity(putExtra2)
+                    context.startActivity(intent)
                 } catch (e: Exception) {
                     AppLog.tree.log("no mail app for the appeal", e)
                 }
             }
 
             else -> {
-                val context3 = fragment.requireContext()
-                val host = fragment
-                val promotion = promotion
+                val context = fragment.requireContext()
                 // Confirming runs this same handler with kind 0, so removal always passes through
                 // this dialog first.
-                MaterialAlertDialogBuilder(context3)
+                MaterialAlertDialogBuilder(context)
                     .setTitle(R.string.discover_remove_title)
                     .setMessage(R.string.discover_remove_body)
                     .setNegativeButton(R.string.discover_keep, null)
                     .setPositiveButton(
                         R.string.discover_remove,
-                        { _, _ -> PromotionActionHandler(host, promotion, 0).invoke() }
+                        { _, _ -> PromotionActionHandler(fragment, promotion, 0).invoke() }
                     )
                     .show()
             }

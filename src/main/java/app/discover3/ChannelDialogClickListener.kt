@@ -35,25 +35,23 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
             else -> {
                 // Nothing happens until a channel has been selected.
                 val currentState = dialog.viewModel.uiState.value
-                val currentState2 = currentState
-                val selected = currentState2.selected
+                val selected = currentState.selected
                 if (selected == null) return
                 val requireArguments = dialog.requireArguments()
                 // existing_id is set only when the sheet was opened for a slot that already holds
                 // a channel.
-                val argumentString = requireArguments.getString("existing_id")
+                val existingId = requireArguments.getString("existing_id")
                 val channelDialogAction = ChannelDialogAction(
                     dialog, 0
                 )
                 // One code path runs whether or not a confirmation dialog is shown.
-                val actionDispatcher = channelDialogAction
                 // Asks before replacing only when an existing channel differs from the selected
                 // one; reselecting the same channel or filling an empty slot proceeds at once.
-                if (argumentString != null && argumentString != selected.channelId) {
+                if (existingId != null && existingId != selected.channelId) {
                     val requireArguments2 = dialog.requireArguments()
                     // A missing name shows as empty text, giving a body like "\n\n  →  New" under
                     // the replace message.
-                    val argumentString2 = requireArguments2.getString("existing_name") ?: ""
+                    val existingName = requireArguments2.getString("existing_name") ?: ""
                     val requireContext = dialog.requireContext()
                     val objArr = arrayOf(dialog.platformName)
                     val name = selected.name
@@ -63,7 +61,7 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
                             MiscUtils.concatFive(
                                 requireContext.getString(R.string.discover_replace_body),
                                 "\n\n",
-                                argumentString2,
+                                existingName,
                                 "  →  ",
                                 name
                             )
@@ -71,11 +69,11 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
                         .setNegativeButton(R.string.discover_cancel, null)
                         .setPositiveButton(
                             R.string.discover_replace,
-                            { _, _ -> actionDispatcher.invoke() }
+                            { _, _ -> channelDialogAction.invoke() }
                         )
                         .show()
                 } else {
-                    actionDispatcher.invoke()
+                    channelDialogAction.invoke()
                 }
                 return
             }

@@ -625,26 +625,26 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                 defaultPrefs?.registerOnSharedPreferenceChangeListener(listener)
                 synchronized(this) {
                     if (defaultPrefs != null) {
-                        val string = defaultPrefs.getString("IABTCF_TCString", "")
-                        val string2 = defaultPrefs.getString("IABConsent_ConsentString", "")
-                        val string3 = defaultPrefs.getString("IABUSPrivacy_String", "")
-                        val string4 = defaultPrefs.getString("IABGPP_HDR_GppString", null)
-                        val string5 = defaultPrefs.getString("IABGPP_GppSID", null)
+                        val tcString = defaultPrefs.getString("IABTCF_TCString", "")
+                        val consentString = defaultPrefs.getString("IABConsent_ConsentString", "")
+                        val usPrivacyString = defaultPrefs.getString("IABUSPrivacy_String", "")
+                        val gppString = defaultPrefs.getString("IABGPP_HDR_GppString", null)
+                        val gppSid = defaultPrefs.getString("IABGPP_GppSID", null)
                         // The TCF string wins over the older consent string; empty values never
                         // overwrite stored consent.
-                        if (!TextUtils.isEmpty(string)) {
-                            setGdprConsent(string)
-                        } else if (!TextUtils.isEmpty(string2)) {
-                            setGdprConsent(string2)
+                        if (!TextUtils.isEmpty(tcString)) {
+                            setGdprConsent(tcString)
+                        } else if (!TextUtils.isEmpty(consentString)) {
+                            setGdprConsent(consentString)
                         }
-                        if (!TextUtils.isEmpty(string3)) {
-                            setCcpaConsent(string3)
+                        if (!TextUtils.isEmpty(usPrivacyString)) {
+                            setCcpaConsent(usPrivacyString)
                         }
-                        if (!TextUtils.isEmpty(string4)) {
-                            setGppString(string4)
+                        if (!TextUtils.isEmpty(gppString)) {
+                            setGppString(gppString)
                         }
-                        if (!TextUtils.isEmpty(string5) && consentPrefs != null) {
-                            consentPrefs.edit().putString("gpp_id", string5).apply()
+                        if (!TextUtils.isEmpty(gppSid) && consentPrefs != null) {
+                            consentPrefs.edit().putString("gpp_id", gppSid).apply()
                         }
                     }
                 }

@@ -598,9 +598,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 return overlayBitmap
             }
             16 -> {
-                val messageModel2 = first as LiveChatModel
+                val messageModel = first as LiveChatModel
                 `$result`.getOrThrow()
-                (second as FacebookCameraLiveActivity).addChatMessage(messageModel2)
+                (second as FacebookCameraLiveActivity).addChatMessage(messageModel)
                 return Unit
             }
             17 -> {
@@ -608,15 +608,15 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val multiCameraLiveActivity = first as MultiCameraLiveActivity
                 val message = second as String
                 multiCameraLiveActivity.twitchChat.sendMessage(message)
-                val messageModel3 = LiveChatModel()
-                messageModel3.isChatOwner = true
-                val userLiveModel2 = multiCameraLiveActivity.twitchChat.getUser()
-                messageModel3.userName = userLiveModel2?.userName
-                messageModel3.message = message
+                val messageModel = LiveChatModel()
+                messageModel.isChatOwner = true
+                val userLiveModel = multiCameraLiveActivity.twitchChat.getUser()
+                messageModel.userName = userLiveModel?.userName
+                messageModel.message = message
                 // This is the same local echo as the multi-audio screen, added after l() has been
                 // called with the message.
-                messageModel3.server = "TWITCH_SERVER"
-                multiCameraLiveActivity.addChatMessage(messageModel3)
+                messageModel.server = "TWITCH_SERVER"
+                multiCameraLiveActivity.addChatMessage(messageModel)
                 return Unit
             }
             else -> {

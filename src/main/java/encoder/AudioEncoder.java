@@ -187,7 +187,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
             encoderStatus.setState(0);
         } else {
             Handler messageHandler = delegate;
-            int defaultMode = MediaMessageHandler.DEFAULT_MODE;
             // Message 2 goes to the looper thread; the caller blocks until it reports state 3.
             messageHandler.sendMessage(messageHandler.obtainMessage(2));
             this.encoderStatus.waitForState(3);

@@ -21,19 +21,19 @@ import kotlin.jvm.functions.Function2;
  * is created per received result.
  */
 public final class BanUserResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final LiveChatModel $model;
+    public final LiveChatModel model;
     public Object L$0;
-    public final TwitchVideoLiveActivity this$0;
+    public final TwitchVideoLiveActivity activity;
 
     public BanUserResultHandler(final TwitchVideoLiveActivity twitchVideoLiveActivity, final LiveChatModel liveChatModel, final Continuation continuation) {
         super(2, continuation);
-        this.this$0 = twitchVideoLiveActivity;
-        this.$model = liveChatModel;
+        this.activity = twitchVideoLiveActivity;
+        this.model = liveChatModel;
     }
 
     @Override
     public final Continuation create(final Object l$0, final Continuation continuation) {
-        final BanUserResultHandler banUserResultHandler = new BanUserResultHandler(this.this$0, this.$model, continuation);
+        final BanUserResultHandler banUserResultHandler = new BanUserResultHandler(this.activity, this.model, continuation);
         // The incoming DataResult is stored here so invokeSuspend can read it; create must run
         // before invokeSuspend.
         banUserResultHandler.L$0 = l$0;
@@ -51,7 +51,7 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
         // Rethrows if the resumed value carries a failure, before any result is inspected.
         ViewFinder.throwOnFailure(o);
         if (dataResult instanceof DataResult.Success) {
-            ToastHelper.show(this.this$0, this.$model.getUserName() + " " + this.this$0.getString(R.string.banned_message));
+            ToastHelper.show(this.activity, this.model.getUserName() + " " + this.activity.getString(R.string.banned_message));
         }
         else if (dataResult instanceof DataResult.Error) {
             String message = ((DataResult.Error)dataResult).getMessage();
@@ -60,7 +60,7 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
             if (message == null) {
                 message = "ban user failed";
             }
-            ToastHelper.show(this.this$0, message);
+            ToastHelper.show(this.activity, message);
         }
         else {
             // DataResult is expected to be only Success or Error; any other subtype fails loudly

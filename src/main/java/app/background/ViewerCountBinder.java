@@ -19,16 +19,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ViewerCountBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final TwitchVideoLiveActivity this$0;
+    public final TwitchVideoLiveActivity activity;
 
     public ViewerCountBinder(final TwitchVideoLiveActivity twitchVideoLiveActivity, final Continuation continuation) {
         super(2, continuation);
-        this.this$0 = twitchVideoLiveActivity;
+        this.activity = twitchVideoLiveActivity;
     }
 
     @Override
     public final Continuation create(final Object l$0, final Continuation continuation) {
-        final ViewerCountBinder viewerCountBinder = new ViewerCountBinder(this.this$0, continuation);
+        final ViewerCountBinder viewerCountBinder = new ViewerCountBinder(this.activity, continuation);
         viewerCountBinder.L$0 = l$0;
         return viewerCountBinder;
     }
@@ -47,7 +47,7 @@ public final class ViewerCountBinder extends SuspendLambda implements Function2<
         // unchanged. The value is cast to Number and shown as an int, so a fractional count is
         // truncated.
         if (dataResult instanceof DataResult.Success) {
-            ((AppCompatTextView)((LivePlayerBinding)this.this$0.getBinding()).panelControls.tvViewCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
+            ((AppCompatTextView)((LivePlayerBinding)this.activity.getBinding()).panelControls.tvViewCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
         }
         return Unit.INSTANCE;
     }

@@ -25,12 +25,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class TwitchStartLiveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
-    public final /* synthetic */ TwitchCameraLiveActivity this$0;
+    public final TwitchCameraLiveActivity activity;
 
     public TwitchStartLiveCoroutine(TwitchCameraLiveActivity twitchCameraLiveActivity, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
-        this$0 = twitchCameraLiveActivity;
+        activity = twitchCameraLiveActivity;
     }
 
     @org.jetbrains.annotations.NotNull
@@ -38,9 +38,9 @@ public final class TwitchStartLiveCoroutine extends SuspendLambda implements Fun
         // The copy keeps this instance's mode, so a relaunch runs the same branch.
         switch (mode) {
             case 0:
-                return new TwitchStartLiveCoroutine(this$0, continuation, 0);
+                return new TwitchStartLiveCoroutine(activity, continuation, 0);
             default:
-                return new TwitchStartLiveCoroutine(this$0, continuation, 1);
+                return new TwitchStartLiveCoroutine(activity, continuation, 1);
         }
     }
 
@@ -55,28 +55,26 @@ public final class TwitchStartLiveCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object obj) {
         ViewFinder.throwOnFailure(obj);
         if (mode == 0) {
-            this$0.setGoLiveButtonText(R.string.start_live);
-            this$0.updateStartState();
+            activity.setGoLiveButtonText(R.string.start_live);
+            activity.updateStartState();
             // The job is kept in liveJob so the activity can cancel the stream coroutine later.
-            this$0.liveJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this$0), null, null, new LiveStreamCoroutine(this$0, null, 19), 3);
+            activity.liveJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LiveStreamCoroutine(activity, null, 19), 3);
             return Unit.INSTANCE;
         }
         // Chat work is launched only while streaming; this launch does not block the ready check
         // below.
-        if (this$0.isStreaming()) {
-            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this$0);
-            TwitchCameraLiveActivity activity = this$0;
-            int i = TwitchCameraLiveActivity.TWITCH_REQUEST;
+        if (activity.isStreaming()) {
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
             CoroutineLauncher.launch(lifecycleScope, null, null, new TwitchLiveCoroutine(activity, null, 2), 3);
         }
         // If chat is not ready, streaming is stopped when it is active and the UI is reset in
         // every case, so the screen never stays half live.
-        if (this$0.isChatReady()) {
+        if (activity.isChatReady()) {
         } else {
-            if (this$0.isStreaming()) {
-                this$0.stopStreaming(null);
+            if (activity.isStreaming()) {
+                activity.stopStreaming(null);
             }
-            this$0.resetLiveUi();
+            activity.resetLiveUi();
         }
         return Unit.INSTANCE;
     }

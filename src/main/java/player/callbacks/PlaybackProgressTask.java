@@ -30,7 +30,7 @@ public final class PlaybackProgressTask implements Runnable {
             default:
                 // Reports playback progress and reschedules itself every 16 ms
                 e_2 adView2 = this.activity;
-                String str = adView2.b;
+                String tag = adView2.b;
                 try {
                     if (adView2.z() && adView2.o.isPlaying()) {
                         int duration = adView2.o.getDuration();
@@ -44,13 +44,13 @@ public final class PlaybackProgressTask implements Runnable {
                             // A position more than 5% past the duration counts as a stall. It
                             // triggers the same t() call that normal completion uses.
                             if (f > 105.0f) {
-                                VastLog.error(str, "Playback tracking: video hang detected");
+                                VastLog.error(tag, "Playback tracking: video hang detected");
                                 e_2.t(adView2);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    VastLog.error(str, "Playback tracking exception: %s", e.getMessage());
+                    VastLog.error(tag, "Playback tracking exception: %s", e.getMessage());
                 }
                 // Re-posted even after an exception or while not playing, so the loop runs until
                 // this callback is removed from the view's queue.

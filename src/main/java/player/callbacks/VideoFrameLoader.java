@@ -47,17 +47,17 @@ public final class VideoFrameLoader extends Thread {
     public final Uri uri;
     public final String path;
 
-    public VideoFrameLoader(e_2 adView, Context context, Uri uri, String str, WeakReference weakReference) {
+    public VideoFrameLoader(e_2 adView, Context context, Uri uri, String path, WeakReference weakReference) {
         super();
         this.mode = 0;
         this.container = adView;
         this.viewRef = weakReference;
         this.contextRef = new WeakReference(context);
         this.uri = uri;
-        this.path = str;
+        this.path = path;
         // With no path, a uri whose path is empty or names no existing file skips the thread. The
         // no-frame state is then shown at once on the calling thread.
-        if (str == null && (uri == null || TextUtils.isEmpty(uri.getPath()) || !new File(uri.getPath()).exists())) {
+        if (path == null && (uri == null || TextUtils.isEmpty(uri.getPath()) || !new File(uri.getPath()).exists())) {
             showFrame(null);
         } else {
             // Every field is assigned before start(), so run() sees them all.
@@ -120,9 +120,9 @@ public final class VideoFrameLoader extends Thread {
                         if (uri != null) {
                             mediaMetadataRetriever.setDataSource(context, uri);
                         } else {
-                            String str = this.path;
-                            if (str != null) {
-                                mediaMetadataRetriever.setDataSource(str, new HashMap());
+                            String path = this.path;
+                            if (path != null) {
+                                mediaMetadataRetriever.setDataSource(path, new HashMap());
                             }
                         }
                         // Grab the frame from the middle of the video (duration is in ms, time in us)
@@ -153,9 +153,9 @@ public final class VideoFrameLoader extends Thread {
                         if (uri2 != null) {
                             mediaMetadataRetriever2.setDataSource(context2, uri2);
                         } else {
-                            String str2 = this.path;
-                            if (str2 != null) {
-                                mediaMetadataRetriever2.setDataSource(str2, new HashMap());
+                            String path = this.path;
+                            if (path != null) {
+                                mediaMetadataRetriever2.setDataSource(path, new HashMap());
                             }
                         }
                         // Key 9 is the duration in ms, e.g. 30000 ms gives 15000000 us. Option 2
@@ -183,15 +183,15 @@ public final class VideoFrameLoader extends Thread {
     /**
      * Same checks as the e_2 constructor, but selects mode 1.
      */
-    public VideoFrameLoader(f_2 bidAdView, Context context, Uri uri, String str, WeakReference weakReference) {
+    public VideoFrameLoader(f_2 bidAdView, Context context, Uri uri, String path, WeakReference weakReference) {
         super();
         this.mode = 1;
         this.container = bidAdView;
         this.viewRef = weakReference;
         this.contextRef = new WeakReference(context);
         this.uri = uri;
-        this.path = str;
-        if (str == null && (uri == null || TextUtils.isEmpty(uri.getPath()) || !new File(uri.getPath()).exists())) {
+        this.path = path;
+        if (path == null && (uri == null || TextUtils.isEmpty(uri.getPath()) || !new File(uri.getPath()).exists())) {
             showFrame(null);
         } else {
             start();

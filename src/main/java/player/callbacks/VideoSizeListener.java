@@ -23,25 +23,25 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     }
 
     @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
-    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         switch (this.mode) {
             case 0:
                 e_2 adView = (e_2) this.container;
                 VastLog.debug(adView.b, "onVideoSizeChanged");
                 // Width and height are stored before q() so the recomputation sees the new size.
-                adView.B = i;
-                adView.C = i2;
+                adView.B = width;
+                adView.C = height;
                 adView.q();
                 return;
             case 1:
                 f_2 bidAdView = (f_2) this.container;
                 IabLog.debug(bidAdView.b, "onVideoSizeChanged");
-                bidAdView.D = i;
-                bidAdView.E = i2;
+                bidAdView.D = width;
+                bidAdView.E = height;
                 bidAdView.q();
                 return;
             default:
-                ((AdRequestSupplier) this.container).setVideoAspectRatio((float) i / i2);
+                ((AdRequestSupplier) this.container).setVideoAspectRatio((float) width / height);
                 return;
         }
     }

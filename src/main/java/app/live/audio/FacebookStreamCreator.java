@@ -45,7 +45,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
 
     @Override
 	public final Object invokeSuspend(Object obj) {
-        String str, str2;
+        String errorMessage, liveTitle;
         DataResult it = (DataResult) this.input;
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
@@ -53,14 +53,14 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             // the same value.
             this.activity.setStreamData((FacebookStream) ((DataResult.Success) it).getValue());
             this.activity.getLiveViewModel().setStreamData(this.activity.getStreamData());
-            String str3 = this.shareTitle;
+            String title = this.shareTitle;
             // A blank title is stored as null instead of whitespace.
-            if (StringsKt.isBlank(str3)) {
-				str2 = null;
+            if (StringsKt.isBlank(title)) {
+				liveTitle = null;
 			} else {
-                str2 = str3;
+                liveTitle = title;
             }
-            this.activity.setLiveTitle(str2);
+            this.activity.setLiveTitle(liveTitle);
             // The share list always holds exactly one entry, the stream's share URL.
             this.activity.showPrePublishUi(Collections.singletonList(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
         } else {
@@ -71,11 +71,11 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             String message = ((DataResult.Error) it).getMessage();
             if (message == null) {
                 // A null error message falls back to "Failed" so the dialog always has text.
-                str = "Failed";
+                errorMessage = "Failed";
             } else {
-                str = message;
+                errorMessage = message;
             }
-            YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookAudioLiveActivity, str, 380);
+            YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookAudioLiveActivity, errorMessage, 380);
             // Reverts the button to its create state so creation can be retried.
             this.activity.showGoLiveButton(R.string.create_live);
         }

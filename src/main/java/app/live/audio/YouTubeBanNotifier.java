@@ -55,15 +55,15 @@ public final class YouTubeBanNotifier extends SuspendLambda implements Function2
                 // here.
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            String str;
+            String text;
             String message = ((DataResult.Error) result).getMessage();
             if (message != null) {
-                str = message;
+                text = message;
             } else {
                 // A null error message becomes an empty toast rather than a crash.
-                str = "";
+                text = "";
             }
-            ToastHelper.show(context, str);
+            ToastHelper.show(context, text);
         }
 		return Unit.INSTANCE;
     }

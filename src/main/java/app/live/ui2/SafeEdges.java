@@ -11,11 +11,11 @@ public final class SafeEdges {
     public final int top;
     public final int bottom;
 
-    public SafeEdges(int i, int i2, int i3, int i4) {
-        this.start = i;
-        this.end = i2;
-        this.top = i3;
-        this.bottom = i4;
+    public SafeEdges(int start, int end, int top, int bottom) {
+        this.start = start;
+        this.end = end;
+        this.top = top;
+        this.bottom = bottom;
     }
 
     @Override

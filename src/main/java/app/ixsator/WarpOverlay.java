@@ -39,8 +39,8 @@ public final class WarpOverlay extends AdResponseErrorListener {
     public int vertexCapacity;
     public volatile float[] flowField;
 
-    public WarpOverlay(String str, String str2) {
-        super(str, str2);
+    public WarpOverlay(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
     }
 
     @Override
@@ -174,15 +174,15 @@ public final class WarpOverlay extends AdResponseErrorListener {
     public final void release() {
         // Program id 0 and texture id -1 mark released resources, so release can run twice without
         // deleting twice.
-        int i = this.program;
-        if (i != 0) {
-            GLES20.glDeleteProgram(i);
+        int program = this.program;
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
             this.program = 0;
         }
-        int i2 = this.textureId;
-        if (i2 != -1) {
+        int textureId = this.textureId;
+        if (textureId != -1) {
             this.textureId = -1;
-            GLES20.glDeleteTextures(1, new int[]{i2}, 0);
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
         }
     }
 

@@ -49,11 +49,11 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
             // all three see the same value.
             twitchCameraLiveActivity.pendingChannel = (String) ((DataResult.Success) dataResult).getValue();
             twitchCameraLiveActivity.getViewModel().setChannelName(twitchCameraLiveActivity.pendingChannel);
-            String str2 = twitchCameraLiveActivity.pendingChannel;
+            String channel = twitchCameraLiveActivity.pendingChannel;
             // No connection is attempted for a null channel, but the follow-up coroutine below is
             // still launched.
-            if (str2 != null) {
-                twitchCameraLiveActivity.startStream(str2, PlatformServers.getTwitchIngest());
+            if (channel != null) {
+                twitchCameraLiveActivity.startStream(channel, PlatformServers.getTwitchIngest());
             }
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(twitchCameraLiveActivity), null, null, new TwitchLiveCoroutine(twitchCameraLiveActivity, null, 1), 3);
         } else if (dataResult instanceof DataResult.Error) {

@@ -187,36 +187,34 @@ class CameraLiveAction(
                 } else {
                     // Reshape always rebuilds the warp filter; unlike aura and person effects, a
                     // level change does not reuse the existing one.
-                    val lvl = item.reshapeLevel
-                    if (lvl != null) {
+                    val reshapeLevel = item.reshapeLevel
+                    if (reshapeLevel != null) {
                         val renderer = activity.glRenderer
                         if (renderer != null) {
-                            val level = lvl
                             renderer.releasePoseAnalyzer()
                             renderer.releaseContourDrawer()
                             renderer.releaseFaceAnalyzer()
                             renderer.clearState()
                             renderer.releaseSegmenter()
-                            val warp = FaceWarpFilter(level)
+                            val warp = FaceWarpFilter(reshapeLevel)
                             renderer.particleSystem = warp
                             renderer.faceAnalyzer = FaceMeshSmoother(ShapeStateWriter(warp, 0))
                             renderer.attachEffect(warp)
                         }
                         activity.onEffectSelected("reshape", item.params)
                     } else {
-                        val lvl3 = item.auraLevel
-                        if (lvl3 != null) {
+                        val auraLevel = item.auraLevel
+                        if (auraLevel != null) {
                             val renderer = activity.glRenderer
                             if (renderer != null) {
-                                val level3 = lvl3
                                 val existingState = renderer.lastTrack
                                 // When the aura filter exists only the mode uniform changes,
                                 // keeping its shader, mask and start time intact.
                                 if (existingState != null) {
-                                    existingState.mode = level3
+                                    existingState.mode = auraLevel
                                     existingState.setInteger(
                                         existingState.modeLocation,
-                                        level3
+                                        auraLevel
                                     )
                                 } else {
                                     // The same five releases as elsewhere, in a different order;
@@ -238,7 +236,7 @@ class CameraLiveAction(
                                     overlay.startTimeNanos = 0L
                                     overlay.maskTextureId = -1
                                     overlay.setOutputTextureId(-1)
-                                    overlay.mode = level3
+                                    overlay.mode = auraLevel
                                     renderer.lastTrack = overlay
                                     // The segmentation callback tag (4 here, 3, 1, 5 and 2 for the
                                     // other mask effects) picks which filter the mask result is
@@ -250,19 +248,18 @@ class CameraLiveAction(
                             }
                             activity.onEffectSelected("aura", item.params)
                         } else {
-                            val lvl2 = item.personFxLevel
-                            if (lvl2 != null) {
+                            val personFxLevel = item.personFxLevel
+                            if (personFxLevel != null) {
                                 val renderer = activity.glRenderer
                                 if (renderer != null) {
-                                    val level2 = lvl2
                                     val existingState = renderer.segmenter
                                     // The hologram filter is likewise kept and only its mode
                                     // changes when it already exists.
                                     if (existingState != null) {
-                                        existingState.mode = level2
+                                        existingState.mode = personFxLevel
                                         existingState.setInteger(
                                             existingState.modeLocation,
-                                            level2
+                                            personFxLevel
                                         )
                                     } else {
                                         renderer.releaseContourDrawer()
@@ -270,7 +267,7 @@ class CameraLiveAction(
                                         renderer.clearState()
                                         renderer.releaseSegmenter()
                                         renderer.releasePoseAnalyzer()
-                                        val overlay = HologramFilter(level2)
+                                        val overlay = HologramFilter(personFxLevel)
                                         renderer.segmenter = overlay
                                         val proc = SelfieMaskProcessor(ActionLambda(overlay, 3))
                                         renderer.poseAnalyzer = proc

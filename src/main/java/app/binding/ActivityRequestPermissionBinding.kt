@@ -1,4 +1,4 @@
 package app.binding
 
-/** The permission screen (app.ui6.RequestPermissionBindingInflater), held by the first commit's [app.binding.NativeAdContainerBinding]. */
+/** The permission screen (app.ui6.RequestPermissionBindingInflater), held by [app.binding.NativeAdContainerBinding]. */
 typealias ActivityRequestPermissionBinding = app.binding.NativeAdContainerBinding

@@ -1,4 +1,4 @@
 package app.binding
 
-/** The hide-bubble explainer dialog (app.live.dialog2.HideFabDescriptionInflater), held by the first commit's [app.binding.TitleBarBinding]. */
+/** The hide-bubble explainer dialog (app.live.dialog2.HideFabDescriptionInflater), held by [app.binding.TitleBarBinding]. */
 typealias DialogHideFabDescriptionBinding = app.binding.TitleBarBinding

@@ -488,8 +488,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         streamSummary.start()
                         cameraLiveActivity.twitchEndCard = streamSummary
                     }
-                    // The first commit also sets up here the stats mode's toggle (io.sentry.config.a.A, written
-                    // nowhere): it is not set up.
+                    // The stats mode's toggle (io.sentry.config.a.A, written nowhere) is not set up here.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()

@@ -40,7 +40,7 @@ class SavedVideoController(
     @JvmField var selectedIndex = 0
     private var job: Job? = null
 
-    /** Starts showing the recording's state (the first commit's l()). */
+    /** Starts showing the recording's state. */
     fun attach() {
         binding.btnWatch.setOnClickListener(ItemClickListener(this, 0))
         binding.btnEdit.setOnClickListener(ItemClickListener(this, 1))
@@ -54,7 +54,7 @@ class SavedVideoController(
         job = scope.launch { RecordingStore.readonlyState.collect { render(it) } }
     }
 
-    /** Stops following the recording (the first commit's m(), before the block is replaced). */
+    /** Stops following the recording (before the block is replaced). */
     fun release() {
         job?.cancel()
         job = null

@@ -1209,7 +1209,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /**
      * OverlayModelCoroutine mode 2: puts the picked filter's program on the camera's GL renderer in place of the one
      * before: the beauty filters are the edge-aware smoothing at full strength, Glow with its brightness lift. "Off",
-     * and the colour filters, whose programs the first commit does not hold, take the one before off.
+     * and the colour filters, which have no program here, take the one before off.
      */
     fun applyFilter(model: com.dalnetix.lily.live.model.FilterModel) {
         val renderer = glRenderer ?: return

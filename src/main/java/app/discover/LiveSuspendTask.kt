@@ -13,6 +13,7 @@ import android.net.Uri
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.format.DateUtils
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalnetix.lily.live.R
@@ -433,7 +434,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     }
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
-                if (endStreamRoot.visibility == 0) {
+                if (endStreamRoot.visibility == View.VISIBLE) {
                     // Orientation 2 is landscape, where this view is hidden.
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
                         cameraLiveActivity.endStream.tvWarning.gone()

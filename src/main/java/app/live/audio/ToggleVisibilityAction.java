@@ -1,5 +1,6 @@
 package app.live.audio;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
@@ -28,11 +29,11 @@ public final class ToggleVisibilityAction implements Function0 {
                 AudioLiveActivity audioLiveActivity = this.activity;
                 // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
                 // gets shown.
-                audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
             default:
                 AudioLiveActivity audioLiveActivity2 = this.activity;
-                audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
         }
     }

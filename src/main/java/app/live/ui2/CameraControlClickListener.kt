@@ -137,7 +137,7 @@ class CameraControlClickListener(
             4 -> {
                 // Visibility 0 means shown, so this flips the menu: open becomes closed and closed
                 // becomes open.
-                overlay.updateMoreMenu(!(overlay.binding.headerView.layoutMoreMenu.getVisibility() == 0))
+                overlay.updateMoreMenu(!(overlay.binding.headerView.layoutMoreMenu.getVisibility() == View.VISIBLE))
             }
             else -> overlay.copyLinksToClipboard()
         }

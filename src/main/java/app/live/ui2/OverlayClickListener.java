@@ -20,7 +20,7 @@ public final class OverlayClickListener implements View.OnClickListener {
             case 0:
                 ChatController chatController = this.owner;
                 // 0 is VISIBLE; a tap with the scoreboard showing is ignored.
-                if (chatController.scoreboardView.getVisibility() != 0) {
+                if (chatController.scoreboardView.getVisibility() != View.VISIBLE) {
                     chatController.showPanel();
                     return;
                 }

@@ -62,20 +62,20 @@ class OverlayModeSwitch(val controls: TextOverlayPanel, val activity: CameraLive
                     // In landscape the button goes into controlsRow at index 1, just after its
                     // first child; in portrait it sits in imageRow, which is then shown.
                     builder.controlsRow.addView(scrollButton, 1, builder.createChipParams())
-                    imageRow.setVisibility(8)
+                    imageRow.setVisibility(View.GONE)
                 } else {
                     imageRow.addView(scrollButton, builder.createChipParams())
-                    imageRow.setVisibility(0)
+                    imageRow.setVisibility(View.VISIBLE)
                 }
             }
 
             2 -> {
                 imagePreview.setImageBitmap(null)
-                imageRow.setVisibility(8)
+                imageRow.setVisibility(View.GONE)
             }
 
             else -> {
-                imageRow.setVisibility(8)
+                imageRow.setVisibility(View.GONE)
             }
         }
 
@@ -86,14 +86,14 @@ class OverlayModeSwitch(val controls: TextOverlayPanel, val activity: CameraLive
         {
 
             // Show the input field and request focus/keyboard
-            controls.visibility = 0
+            controls.visibility = View.VISIBLE
             // Focus is requested before showSoftInput, which only opens the keyboard for a view
             // that has focus.
             overlayInput.requestFocus()
             (controls.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(overlayInput, InputMethodManager.SHOW_IMPLICIT)
 
         }else   {
-            controls.visibility = 0
+            controls.visibility = View.VISIBLE
         }
     }
 }

@@ -30,17 +30,17 @@ public final class ScoreboardAction implements Function0 {
         switch (this.kind) {
             case 0:
                 ChatController chatController = this.owner;
-                chatController.scoreboardView.setVisibility(8);
+                chatController.scoreboardView.setVisibility(View.GONE);
                 chatController.showPanel();
                 return Unit.INSTANCE;
             case 1:
                 ChatController chatController2 = this.owner;
-                chatController2.scoreboardView.setVisibility(8);
+                chatController2.scoreboardView.setVisibility(View.GONE);
                 chatController2.hidePanel();
                 return Unit.INSTANCE;
             case 2:
                 ChatController chatController3 = this.owner;
-                chatController3.contentView.setVisibility(8);
+                chatController3.contentView.setVisibility(View.GONE);
                 ImageView imageView = chatController3.logoView;
                 if (imageView != null) {
                     // Logo shows (0 is VISIBLE) only when a scoreboard model exists, otherwise
@@ -55,13 +55,13 @@ public final class ScoreboardAction implements Function0 {
                 if (scoreboardModel != null) {
                     // A taller layout height fraction is used when the timer row is shown.
                     float f = scoreboardModel.getShowTimer() ? 0.31944445f : 0.23333333f;
-                    chatController4.contentView.setVisibility(8);
+                    chatController4.contentView.setVisibility(View.GONE);
                     ImageView imageView2 = chatController4.logoView;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                     chatController4.scoreboardView.applyLayout(f, scoreboardModel.getWidthFrac(), scoreboardModel.getCenterX(), scoreboardModel.getCenterY(), 0.0f, true);
-                    chatController4.scoreboardView.setVisibility(0);
+                    chatController4.scoreboardView.setVisibility(View.VISIBLE);
                     // Nothing is shown when there is no model; the call still returns Unit.
                     chatController4.onScoreboardShown();
                 }

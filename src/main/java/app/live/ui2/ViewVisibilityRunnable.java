@@ -1,5 +1,6 @@
 package app.live.ui2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalnetix.lily.live.R;
@@ -19,24 +20,24 @@ public final class ViewVisibilityRunnable implements Runnable {
         switch (i) {
             case 0: {
                 // 8 is GONE, so the layout stops taking part in layout.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 2: {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 3: {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             default:
                 // Hides the sheet and resets its drag offset
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 linearLayout.setTranslationX(0.0f);
                 linearLayout.setTranslationY(0.0f);
                 // Clearing this tag together with the translation puts the sheet back in its rest

@@ -292,19 +292,19 @@ class SwitchClickListener(
             // CUSTOM first resolves customKbps against the current resolution before applying;
             // other modes only swap the mode.
             24 -> {
-                val m = dialog as LiveQualityActivity
-                val o = p as QualityMode
-                if (o == QualityMode.CUSTOM) {
-                    val int2 = QualityPlanner.resolveMaxKbps(m.setting.customKbps, m.resolution)
-                    m.applySetting(
-                        m.setting.copy(
+                val activity = dialog as LiveQualityActivity
+                val mode = p as QualityMode
+                if (mode == QualityMode.CUSTOM) {
+                    val maxKbps = QualityPlanner.resolveMaxKbps(activity.setting.customKbps, activity.resolution)
+                    activity.applySetting(
+                        activity.setting.copy(
                             mode = QualityMode.CUSTOM,
-                            customKbps = int2,
+                            customKbps = maxKbps,
                         ),
                         true,
                     )
                 } else {
-                    m.applySetting(m.setting.copy(mode = o), true)
+                    activity.applySetting(activity.setting.copy(mode = mode), true)
                 }
             }
             else -> (dialog as ActionDispatcher).invoke(p as String)

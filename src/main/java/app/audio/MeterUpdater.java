@@ -37,7 +37,7 @@ public final class MeterUpdater implements Runnable {
           final double referenceLevel = referenceLevel0;
           // Maps dB onto an eight-step scale relative to full scale; about 90.3 dB (from 32767)
           // gives 8. Values at or above full scale can reach 8, beyond the top step index of 7.
-          final int level1 = (int) ((level01 / referenceLevel) * 8.0);
+          final int rmsStep = (int) ((level01 / referenceLevel) * 8.0);
           AudioLevelAnalyzer audioLevelAnalyzer1 = this.meter.analyzer;
           double level2;
           synchronized (audioLevelAnalyzer1) {
@@ -47,13 +47,11 @@ public final class MeterUpdater implements Runnable {
             referenceLevel0 = AudioLevelAnalyzer.referenceLevel;
           }
           final double referenceLevel1 = referenceLevel0;
-          final int level3 = (int) ((level2 / referenceLevel1) * 8.0);
+          final int peakStep = (int) ((level2 / referenceLevel1) * 8.0);
           final int message = 1;
-          final int level4 = level1;
-          final int level5 = level3;
           final Handler handler = this.meter.updateHandler;
           // arg1 carries the RMS step and arg2 the peak step.
-          handler.sendMessage(handler.obtainMessage(message, level4, level5));
+          handler.sendMessage(handler.obtainMessage(message, rmsStep, peakStep));
         }
         break;
       default:

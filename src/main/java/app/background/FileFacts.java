@@ -30,26 +30,26 @@ public final class FileFacts
     public final boolean isLandscape() {
         final int height = this.height;
         final int width = this.width;
-        int n;
+        int displayedWidth;
         if (this.rotated) {
-            n = height;
+            displayedWidth = height;
         }
         else {
-            n = width;
+            displayedWidth = width;
         }
-        int n2;
+        int displayedHeight;
         if (this.rotated) {
-            n2 = width;
+            displayedHeight = width;
         }
         else {
-            n2 = height;
+            displayedHeight = height;
         }
-        boolean b = true;
+        boolean landscape = true;
         // A zero or negative displayed width is never treated as landscape.
-        if (n <= n2 || ((this.rotated) ? height : width) <= 0) {
-            b = false;
+        if (displayedWidth <= displayedHeight || ((this.rotated) ? height : width) <= 0) {
+            landscape = false;
         }
-        return b;
+        return landscape;
     }
     
     @Override

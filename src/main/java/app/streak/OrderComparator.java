@@ -12,17 +12,17 @@ import comparisons.Ints2;
 public final class OrderComparator implements Comparator {
     public final int kind;
 
-    public OrderComparator(int i) {
-        this.kind = i;
+    public OrderComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (this.kind) {
             case 0:
-                return Ints2.compare(((LiveEntry) obj).endedAt, ((LiveEntry) obj2).endedAt);
+                return Ints2.compare(((LiveEntry) left).endedAt, ((LiveEntry) right).endedAt);
             default:
-                return Ints2.compare(((LiveEntry) obj).endedAt, ((LiveEntry) obj2).endedAt);
+                return Ints2.compare(((LiveEntry) left).endedAt, ((LiveEntry) right).endedAt);
         }
     }
 }

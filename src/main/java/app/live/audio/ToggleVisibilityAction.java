@@ -26,14 +26,12 @@ public final class ToggleVisibilityAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                AudioLiveActivity audioLiveActivity = this.activity;
                 // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
                 // gets shown.
-                audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
+                this.activity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
             default:
-                AudioLiveActivity audioLiveActivity2 = this.activity;
-                audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
+                this.activity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
         }
     }

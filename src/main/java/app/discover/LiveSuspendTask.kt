@@ -2,6 +2,7 @@ package app.discover
 
 import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -436,7 +437,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == View.VISIBLE) {
                     // Orientation 2 is landscape, where this view is hidden.
-                    if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                    if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
                     // The previous saved-video controller gets m() before it is replaced, so two
@@ -448,7 +449,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     val savedVideoBlock = endLayout.savedVideoBlock
                     val coroutineScope = cameraLiveActivity.lifecycleScope
                     val liveRepository = cameraLiveActivity.preferencesHelper
-                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
+                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                     val onSavedVideoClick = LiveEndActionHandler(cameraLiveActivity, source)
                     val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
                     val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
@@ -517,7 +518,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         }
                         // Orientation 2 is landscape, which selects a different placement
                         // argument.
-                        if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                        if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             overlayFilter.setScale(1.0f, -6)
                         } else {
                             overlayFilter.setScale(1.0f, -7)

@@ -1,6 +1,7 @@
 package app.live.ui2
 
 import android.app.Dialog
+import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ class CameraControlClickListener(
                                     if (window != null) {
                                         // Orientation value 2 is landscape; it decides between a
                                         // side panel and a full-height bottom sheet.
-                                        val z = context.getResources().getConfiguration().orientation == 2
+                                        val landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                                         val displayMetrics = context.getResources().getDisplayMetrics()
                                         window.setBackgroundDrawableResource(android.R.color.transparent)
                                         // 20 combines adjustResize (16) with stateVisible (4), so
@@ -77,7 +78,7 @@ class CameraControlClickListener(
                                         // Flag 2 dims whatever lies behind the dialog.
                                         window.addFlags(2)
                                         window.setStatusBarColor(0)
-                                        if (z) {
+                                        if (landscape) {
                                             // A non-positive width from the provider falls back to 366dp
                                             val num = (descriptionEditor.endSpan.invoke() as Int).takeIf { it > 0 }
                                             // A fixed width with full height; for example at
@@ -110,7 +111,7 @@ class CameraControlClickListener(
                                         // below pads the root, starting from its original padding
                                         // values.
                                         WindowCompat.setDecorFitsSystemWindows(window2, false)
-                                        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, MultiCallback(context.getResources().getConfiguration().orientation == 2, intArrayOf(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom())))
+                                        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, MultiCallback(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE, intArrayOf(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom())))
                                     }
                                     // Stored before show so the guard above sees this dialog on
                                     // the next tap.

@@ -464,7 +464,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             synchronized(this) {
                 val appContext = prefs as Context?
                 if (appContext != null) {
-                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", 0)
+                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", Context.MODE_PRIVATE)
                     sharedPreferences?.edit()
                     // The value read here is discarded; the session check is done again in the
                     // next block.
@@ -475,7 +475,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             synchronized(this) {
                 val appContext = prefs as Context?
                 if (appContext != null) {
-                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", 0)
+                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", Context.MODE_PRIVATE)
                     sharedPreferences?.edit()
                     val longValue = timeMillis
                     val sessionStart = sharedPreferences.getLong("session_timestamp", 0L)
@@ -600,7 +600,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             5 -> {
                 if (context != null) {
                     prefs = context
-                    val sharedPreferences = context.getSharedPreferences("session_prefs_reporting", 0)
+                    val sharedPreferences = context.getSharedPreferences("session_prefs_reporting", Context.MODE_PRIVATE)
                     this.context = sharedPreferences
                     if (sharedPreferences != null) {
                         store = sharedPreferences.edit()

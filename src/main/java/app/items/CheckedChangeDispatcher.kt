@@ -1,5 +1,6 @@
 package app.items
 
+import android.content.Context
 import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
@@ -33,7 +34,7 @@ class CheckedChangeDispatcher(private val target: Any, private val kind: Int) : 
                 PreferenceUtils.putBoolean(controller.settings.preferences, "SETTING_RECORD_STREAM", isChecked)
                 val context = controller.context
                 // Resets the nudge counter on every toggle, in either direction.
-                context.getSharedPreferences("shorts_prefs", 0).edit().putInt("save_video_nudge_shown", 0).apply()
+                context.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE).edit().putInt("save_video_nudge_shown", 0).apply()
                 if (isChecked) {
                     Toast.makeText(context, R.string.saved_nudge_enabled, Toast.LENGTH_SHORT).show()
                 }

@@ -48,7 +48,7 @@ class SavedVideoController(
         binding.rowNudgeSwitch.setOnClickListener(ItemClickListener(this, 3))
         binding.switchSaveVideo.setOnCheckedChangeListener { _, on ->
             settings.prefs.edit { putBoolean("SETTING_RECORD_STREAM", on) }
-            context.getSharedPreferences("shorts_prefs", 0).edit { putInt("save_video_nudge_shown", 0) }
+            context.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE).edit { putInt("save_video_nudge_shown", 0) }
         }
         job?.cancel()
         job = scope.launch { RecordingStore.readonlyState.collect { render(it) } }
@@ -101,7 +101,7 @@ class SavedVideoController(
                 showSection(binding.groupFail)
             }
             !settings.prefs.getBoolean("SETTING_RECORD_STREAM", false) -> {
-                val prefs = context.getSharedPreferences("shorts_prefs", 0)
+                val prefs = context.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE)
                 val shown = prefs.getInt("save_video_nudge_shown", 0)
                 if (binding.groupNudge.visibility == View.VISIBLE && binding.root.visibility == View.VISIBLE) {
                     showSection(binding.groupNudge)

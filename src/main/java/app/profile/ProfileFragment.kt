@@ -468,7 +468,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         b.discoverCard.visibility = if (AppSettings.isDiscoverEnabled()) 0 else 8
         if (AppSettings.isDiscoverEnabled()) {
             val context = requireContext()
-            val sharedPreferences = context.applicationContext.getSharedPreferences("discover_local", 0)
+            val sharedPreferences = context.applicationContext.getSharedPreferences("discover_local", Context.MODE_PRIVATE)
             // Per-channel keys are no longer kept in this store.
             if (sharedPreferences.all.keys.any { it.startsWith("last_channel_") }) {
                 val editor = sharedPreferences.edit()
@@ -577,7 +577,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         val context = requireContext()
         // The reminder is on by default. The switch shows as on only when notifications are also
         // allowed at the system level.
-        val enabled = context.getSharedPreferences("profile", 0).getBoolean("streak_reminder_enabled", true)
+        val enabled = context.getSharedPreferences("profile", Context.MODE_PRIVATE).getBoolean("streak_reminder_enabled", true)
         val allowed = NotificationManagerCompat.from(context).areNotificationsEnabled()
         b.reminderSwitch.isChecked = enabled && allowed
         val reminder = StreakReminders.loadPlan(context)

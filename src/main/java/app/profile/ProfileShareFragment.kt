@@ -201,7 +201,7 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
                 // The toast needs an attached fragment; a detached one fails without showing
                 // anything.
                 if (fragment.isAdded) {
-                    Toast.makeText(ctx, R.string.profile_share_failed, 0).show()
+                    Toast.makeText(ctx, R.string.profile_share_failed, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -8,9 +8,9 @@ public final class InTop10State implements RankState {
     public final int rank;
     public final int livesToPass;
     
-    public InTop10State(int i, int i2) {
-        this.rank = i;
-        this.livesToPass = i2;
+    public InTop10State(int rank, int livesToPass) {
+        this.rank = rank;
+        this.livesToPass = livesToPass;
     }
     
     public int hashCode() {

@@ -7,9 +7,9 @@ public final class PassState {
     public final int lives;
     public final int rankAbove;
     
-    public PassState(int i, int i2) {
-        this.lives = i;
-        this.rankAbove = i2;
+    public PassState(int lives, int rankAbove) {
+        this.lives = lives;
+        this.rankAbove = rankAbove;
     }
     
     public int hashCode() {

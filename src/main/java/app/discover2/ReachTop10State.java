@@ -6,8 +6,8 @@ package app.discover2;
 public final class ReachTop10State {
     public final int lives;
     
-    public ReachTop10State(int i) {
-        this.lives = i;
+    public ReachTop10State(int lives) {
+        this.lives = lives;
     }
     
     public int hashCode() {

@@ -10,8 +10,8 @@ public final class ShareState implements UiState {
      */
     public final boolean collapsed;
     
-    public ShareState(boolean z) {
-        this.collapsed = z;
+    public ShareState(boolean collapsed) {
+        this.collapsed = collapsed;
     }
     
     public final String getKey() {

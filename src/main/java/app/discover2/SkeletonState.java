@@ -8,8 +8,8 @@ import app.util.MiscUtils;
 public final class SkeletonState implements UiState {
     public final int index;
     
-    public SkeletonState(int i) {
-        this.index = i;
+    public SkeletonState(int index) {
+        this.index = index;
     }
     
     public final String getKey() {

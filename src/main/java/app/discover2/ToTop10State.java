@@ -7,9 +7,9 @@ public final class ToTop10State implements RankState {
     public final int rank;
     public final int lives;
     
-    public ToTop10State(int i, int i2) {
-        this.rank = i;
-        this.lives = i2;
+    public ToTop10State(int rank, int lives) {
+        this.rank = rank;
+        this.lives = lives;
     }
     
     public int hashCode() {

@@ -60,9 +60,9 @@ public final class ActionInvoker implements Function0 {
     public final Object target;
     public final int kind;
 
-    public ActionInvoker(Object obj, int kind) {
+    public ActionInvoker(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     public final int mode;
     public final Object target;
 
-    public CompletionListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public CompletionListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener

@@ -22,8 +22,8 @@ public final class MergeAndSortChats extends SuspendLambda implements Function3<
     public DataResult _facebook;
     public DataResult _twitch;
 
-    public MergeAndSortChats(int i, Continuation continuation) {
-        super(i, continuation);
+    public MergeAndSortChats(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ViewCountCombiner extends SuspendLambda implements Function4<
     public DataResult _twitch;
     public DataResult _youtube;
 
-    public ViewCountCombiner(int i, Continuation continuation) {
-        super(i, continuation);
+    public ViewCountCombiner(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class MergeSortedCoroutine extends SuspendLambda implements Functio
         return list;
     }
 
-    public MergeSortedCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public MergeSortedCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 }

@@ -44,7 +44,7 @@ public final class ViewCountMergeCoroutine extends SuspendLambda implements Func
         return new ViewCountMultiData(iIntValue, iIntValue2, iIntValue3);
     }
 
-    public ViewCountMergeCoroutine(int i, Continuation continuation) {
-        super(i, continuation);
+    public ViewCountMergeCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 }

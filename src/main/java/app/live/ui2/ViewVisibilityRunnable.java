@@ -47,8 +47,8 @@ public final class ViewVisibilityRunnable implements Runnable {
         }
     }
 
-    public ViewVisibilityRunnable(int i, LinearLayout linearLayout) {
-        this.kind = i;
+    public ViewVisibilityRunnable(int kind, LinearLayout linearLayout) {
+        this.kind = kind;
         this.layout = linearLayout;
     }
 }

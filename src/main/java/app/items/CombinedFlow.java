@@ -46,8 +46,8 @@ public final class CombinedFlow implements kotlinx.coroutines.flow.Flow {
         }
     }
 
-    public CombinedFlow(Flow[] objArr, int i) {
-        this.kind = i;
+    public CombinedFlow(Flow[] objArr, int kind) {
+        this.kind = kind;
         this.view = objArr;
     }
 }

@@ -64,8 +64,8 @@ public final class ItemClickListener implements android.view.View.OnClickListene
         }
     }
 
-    public ItemClickListener(SavedVideoController obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public ItemClickListener(SavedVideoController owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

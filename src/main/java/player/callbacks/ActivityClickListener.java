@@ -8,8 +8,8 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int mode;
     public final e_2 activity;
 
-    public ActivityClickListener(e_2 adView, int i) {
-        this.mode = i;
+    public ActivityClickListener(e_2 adView, int mode) {
+        this.mode = mode;
         this.activity = adView;
     }
 

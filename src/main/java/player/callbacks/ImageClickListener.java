@@ -8,8 +8,8 @@ public final class ImageClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoFrameLoader holder;
 
-    public ImageClickListener(VideoFrameLoader videoFrameLoader, int i) {
-        this.mode = i;
+    public ImageClickListener(VideoFrameLoader videoFrameLoader, int mode) {
+        this.mode = mode;
         this.holder = videoFrameLoader;
     }
 

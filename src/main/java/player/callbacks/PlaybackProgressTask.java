@@ -12,8 +12,8 @@ public final class PlaybackProgressTask implements Runnable {
     public final int mode;
     public final e_2 activity;
 
-    public PlaybackProgressTask(e_2 adView, int i) {
-        this.mode = i;
+    public PlaybackProgressTask(e_2 adView, int mode) {
+        this.mode = mode;
         this.activity = adView;
     }
 

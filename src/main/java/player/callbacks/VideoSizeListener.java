@@ -17,8 +17,8 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     public final int mode;
     public final ViewGroup container;
 
-    public VideoSizeListener(ViewGroup viewGroup, int i) {
-        this.mode = i;
+    public VideoSizeListener(ViewGroup viewGroup, int mode) {
+        this.mode = mode;
         this.container = viewGroup;
     }
 

@@ -67,8 +67,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
     /**
      * The kind and the activity type must agree; nothing here checks that until the callback runs.
      */
-    public ActivityInjector(ComponentActivity baseActivity, int i) {
-        this.kind = i;
+    public ActivityInjector(ComponentActivity baseActivity, int kind) {
+        this.kind = kind;
         this.activity = baseActivity;
     }
 

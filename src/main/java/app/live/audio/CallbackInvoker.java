@@ -11,8 +11,8 @@ public final class CallbackInvoker implements Function0<Unit> {
     public final int kind;
     public final SceneThemePicker picker;
 
-    public CallbackInvoker(SceneThemePicker sceneThemePicker, int i) {
-        this.kind = i;
+    public CallbackInvoker(SceneThemePicker sceneThemePicker, int kind) {
+        this.kind = kind;
         this.picker = sceneThemePicker;
     }
 

@@ -23,9 +23,9 @@ public final class MultiAudioLiveStarter extends SuspendLambda implements Functi
     public final int kind;
     public final MultiAudioLiveActivity activity;
 
-    public MultiAudioLiveStarter(MultiAudioLiveActivity multiAudioLiveActivity, Continuation continuation, int i) {
+    public MultiAudioLiveStarter(MultiAudioLiveActivity multiAudioLiveActivity, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
+        this.kind = kind;
         this.activity = multiAudioLiveActivity;
     }
 

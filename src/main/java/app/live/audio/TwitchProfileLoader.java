@@ -24,10 +24,10 @@ public final class TwitchProfileLoader extends SuspendLambda implements Function
     public final TwitchAudioLiveActivity activity;
     public final String channel;
 
-    public TwitchProfileLoader(TwitchAudioLiveActivity audioLiveActivity, String str, Continuation continuation) {
+    public TwitchProfileLoader(TwitchAudioLiveActivity audioLiveActivity, String channel, Continuation continuation) {
         super(2, continuation);
         this.activity = audioLiveActivity;
-        this.channel = str;
+        this.channel = channel;
     }
 
     @Override

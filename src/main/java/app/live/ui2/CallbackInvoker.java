@@ -11,8 +11,8 @@ public final class CallbackInvoker implements Function0<Unit> {
     public final int kind;
     public final CropOverlayView owner;
 
-    public CallbackInvoker(CropOverlayView cropOverlayView, int i) {
-        this.kind = i;
+    public CallbackInvoker(CropOverlayView cropOverlayView, int kind) {
+        this.kind = kind;
         this.owner = cropOverlayView;
     }
 

@@ -113,8 +113,8 @@ public final class CameraLiveClickListener implements View.OnClickListener {
         }
     }
 
-    public CameraLiveClickListener(CameraLiveActivity activity, int i) {
-        this.kind = i;
+    public CameraLiveClickListener(CameraLiveActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -14,8 +14,8 @@ public final class ClickCallbackListener implements View.OnClickListener {
 
     public final Function0 callback;
 
-    public ClickCallbackListener(Function0 function0, int i) {
-        this.mode = i;
+    public ClickCallbackListener(Function0 function0, int mode) {
+        this.mode = mode;
         this.callback = function0;
     }
 

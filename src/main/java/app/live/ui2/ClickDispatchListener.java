@@ -15,8 +15,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
     public final int mode;
     public final DrawToolbar owner;
 
-    public ClickDispatchListener(DrawToolbar drawToolbar, int i) {
-        this.mode = i;
+    public ClickDispatchListener(DrawToolbar drawToolbar, int mode) {
+        this.mode = mode;
         this.owner = drawToolbar;
     }
 

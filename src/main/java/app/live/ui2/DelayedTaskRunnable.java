@@ -7,8 +7,8 @@ public final class DelayedTaskRunnable implements Runnable {
     public final int kind;
     public final ApplyBanner host;
 
-    public DelayedTaskRunnable(ApplyBanner sceneSetupPanel, int i) {
-        this.kind = i;
+    public DelayedTaskRunnable(ApplyBanner sceneSetupPanel, int kind) {
+        this.kind = kind;
         this.host = sceneSetupPanel;
     }
 

@@ -19,9 +19,9 @@ public final class KickLiveCoroutine extends SuspendLambda implements Function2<
     public final KickCameraLiveActivity activity;
     public final int action;
 
-    public KickLiveCoroutine(KickCameraLiveActivity cameraLiveActivity, Continuation continuation, int i) {
+    public KickLiveCoroutine(KickCameraLiveActivity cameraLiveActivity, Continuation continuation, int action) {
         super(2, continuation);
-        this.action = i;
+        this.action = action;
         this.activity = cameraLiveActivity;
     }
 

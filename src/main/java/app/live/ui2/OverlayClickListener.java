@@ -9,8 +9,8 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final ChatController owner;
 
-    public OverlayClickListener(ChatController chatController, int i) {
-        this.kind = i;
+    public OverlayClickListener(ChatController chatController, int kind) {
+        this.kind = kind;
         this.owner = chatController;
     }
 

@@ -33,9 +33,9 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
     public final /* synthetic */ CameraLiveActivity activity;
     public final int mode;
 
-    public OverlayModelCoroutine(CameraLiveActivity cameraLiveActivity, Continuation continuation, int i) {
+    public OverlayModelCoroutine(CameraLiveActivity cameraLiveActivity, Continuation continuation, int mode) {
         super(2, continuation);
-        this.mode = i;
+        this.mode = mode;
         this.activity = cameraLiveActivity;
     }
 

@@ -79,9 +79,9 @@ public final class RtmpStartCoroutine extends SuspendLambda implements Function2
         }
     }
 
-    public RtmpStartCoroutine(CameraLiveActivity activity, Continuation continuation, int i) {
+    public RtmpStartCoroutine(CameraLiveActivity activity, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 }

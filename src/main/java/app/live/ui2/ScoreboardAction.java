@@ -20,8 +20,8 @@ public final class ScoreboardAction implements Function0 {
     public final int kind;
     public final ChatController owner;
 
-    public ScoreboardAction(ChatController chatController, int i) {
-        this.kind = i;
+    public ScoreboardAction(ChatController chatController, int kind) {
+        this.kind = kind;
         this.owner = chatController;
     }
 

@@ -25,8 +25,8 @@ public final class SetupClickListener implements View.OnClickListener {
     public final int kind;
     public final ApplyBanner host;
 
-    public SetupClickListener(ApplyBanner sceneSetupPanel, int i) {
-        this.kind = i;
+    public SetupClickListener(ApplyBanner sceneSetupPanel, int kind) {
+        this.kind = kind;
         this.host = sceneSetupPanel;
     }
 

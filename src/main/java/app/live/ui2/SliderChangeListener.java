@@ -9,9 +9,9 @@ public final class SliderChangeListener implements View.OnClickListener {
     public final DrawToolbar slider;
     public final float value;
 
-    public SliderChangeListener(DrawToolbar drawToolbar, float f) {
+    public SliderChangeListener(DrawToolbar drawToolbar, float value) {
         this.slider = drawToolbar;
-        this.value = f;
+        this.value = value;
     }
 
     @Override

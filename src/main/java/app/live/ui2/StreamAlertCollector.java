@@ -20,8 +20,8 @@ public final class StreamAlertCollector implements FlowCollector {
     public final int action;
     public final TwitchCameraLiveActivity activity;
 
-    public StreamAlertCollector(TwitchCameraLiveActivity twitchCameraLiveActivity, int i) {
-        this.action = i;
+    public StreamAlertCollector(TwitchCameraLiveActivity twitchCameraLiveActivity, int action) {
+        this.action = action;
         this.activity = twitchCameraLiveActivity;
     }
 

@@ -18,8 +18,8 @@ public final class ToggleActionCallback implements Function0 {
     public final int mode;
     public final DrawToolbar owner;
 
-    public ToggleActionCallback(DrawToolbar canvasView, int i) {
-        this.mode = i;
+    public ToggleActionCallback(DrawToolbar canvasView, int mode) {
+        this.mode = mode;
         this.owner = canvasView;
     }
 

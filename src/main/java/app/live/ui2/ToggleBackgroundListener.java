@@ -13,8 +13,8 @@ public final class ToggleBackgroundListener implements View.OnClickListener {
     public final VoicePresetView owner;
 
 
-    public ToggleBackgroundListener(VoicePresetView voicePresetView, int i) {
-        this.mode = i;
+    public ToggleBackgroundListener(VoicePresetView voicePresetView, int mode) {
+        this.mode = mode;
         this.owner = voicePresetView;
     }
 

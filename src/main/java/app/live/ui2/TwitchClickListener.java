@@ -42,8 +42,8 @@ public final class TwitchClickListener implements View.OnClickListener {
         }
     }
 
-    public TwitchClickListener(TwitchCameraLiveActivity activity, int i) {
-        this.kind = i;
+    public TwitchClickListener(TwitchCameraLiveActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

@@ -11,8 +11,8 @@ public final class YouTubeClickListener implements View.OnClickListener {
     public final int kind;
     public final YouTubeCameraLiveActivity activity;
 
-    public YouTubeClickListener(YouTubeCameraLiveActivity youTubeCameraLiveActivity, int i) {
-        this.kind = i;
+    public YouTubeClickListener(YouTubeCameraLiveActivity youTubeCameraLiveActivity, int kind) {
+        this.kind = kind;
         this.activity = youTubeCameraLiveActivity;
     }
 

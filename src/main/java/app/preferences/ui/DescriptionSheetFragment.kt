@@ -35,12 +35,12 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
      * Non-null accessor; calling it before the view exists or after it is destroyed throws instead
      * of returning null.
      */
-    private val binding2 get() = binding ?: error("DescriptionSheet view is not created")
+    private val requireBinding get() = binding ?: error("DescriptionSheet view is not created")
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     internal fun updateCounter() {
-        val b = binding2
+        val b = requireBinding
         val length = b.titleText.length()
         b.pillDataText.text = getString(R.string.description_sheet_counter, length, Companion.MAX_LENGTH)
 
@@ -76,7 +76,7 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
                                 // The root is cast to LinearLayout, so the layout's top-level
                                 // element must be one.
                                 binding = PillItemBinding(root as LinearLayout, cancel, close, counter, input, save)
-                                return binding2.rootLayout
+                                return requireBinding.rootLayout
                             }
                         }
                     }
@@ -102,14 +102,14 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
         // Skipping the collapsed state makes a drag down dismiss the sheet instead of stopping
         // half-open.
         bd.behavior.skipCollapsed = true
-        binding2.titleText.requestFocus()
+        requireBinding.titleText.requestFocus()
         // Open the keyboard for the input.
-        ViewCompat.getWindowInsetsController(binding2.titleText)?.show(WindowInsetsCompat.Type.ime())
+        ViewCompat.getWindowInsetsController(requireBinding.titleText)?.show(WindowInsetsCompat.Type.ime())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val b = binding2
+        val b = requireBinding
 
         with(b.titleText) {
             // Typing stops at the maximum length.

@@ -142,32 +142,32 @@ public final class WarpOverlay extends AdResponseErrorListener {
         }
         this.vertexBuffer.position(0);
         GLES20.glUseProgram(this.program);
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // invertBlend switches the destination factor between one-minus-source-colour and
         // one-minus-source-alpha; the source factor is one, matching the shader's colour
         // premultiplied by opacity.
         if (this.invertBlend) {
-            GLES20.glBlendFunc(1, 769);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_COLOR);
         } else {
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         }
         this.vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.positionLoc, 2, 5126, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.positionLoc);
         this.texCoords.position(0);
-        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, 5126, false, 0, this.texCoords);
+        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.texCoords);
         GLES20.glEnableVertexAttribArray(this.texCoordLoc);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         GLES20.glUniform1i(this.textureLoc, 0);
         GLES20.glUniform1f(this.opacityLoc, this.opacity);
         indexBuffer.position(0);
         // Indices are read as unsigned shorts, so the mesh may address at most 65536 vertices.
-        GLES20.glDrawElements(4, this.indexCount, 5123, indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
         GLES20.glDisableVertexAttribArray(this.positionLoc);
         GLES20.glDisableVertexAttribArray(this.texCoordLoc);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glDisable(3042);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class WarpOverlay extends AdResponseErrorListener {
             return;
         }
         Bitmap bitmap2 = this.bitmap;
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The old texture is deleted before the new one loads, so repeated uploads do not leak GL
         // textures.
         int i = this.textureId;

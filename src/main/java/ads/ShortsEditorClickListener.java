@@ -16,16 +16,15 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
     public final int kind;
     public final ShortsEditorActivity activity;
 
-    public ShortsEditorClickListener(ShortsEditorActivity shortsEditorActivity, int i) {
-        this.kind = i;
+    public ShortsEditorClickListener(ShortsEditorActivity shortsEditorActivity, int kind) {
+        this.kind = kind;
         this.activity = shortsEditorActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         ShortsEditorActivity shortsEditorActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
                 // Goes through the back dispatcher so registered back callbacks run instead of

@@ -139,7 +139,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // Preparation goes ahead only from idle; otherwise the error is recorded and state reset
         // to 0 without starting a thread.
         if (!encoderStatus.isIdle()) {
-            Object defaultError = StreamError.DEFAULT;
             StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder prep (expected IDLE)");
             encoderStatus.setSnapshot(new StreamError(message));
@@ -181,7 +180,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // Start requires encoderStatus.isPaused(); any other state records an error and resets to
         // state 0.
         if (!encoderStatus.isPaused()) {
-            Object defaultError = StreamError.DEFAULT;
             StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder start (expected READY)");
             encoderStatus.setSnapshot(new StreamError(message));
@@ -189,7 +187,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
             encoderStatus.setState(0);
         } else {
             Handler messageHandler = delegate;
-            int defaultMode = MediaMessageHandler.DEFAULT_MODE;
             // Message 2 goes to the looper thread; the caller blocks until it reports state 3.
             messageHandler.sendMessage(messageHandler.obtainMessage(2));
             this.encoderStatus.waitForState(3);

@@ -15,17 +15,17 @@ public final class BooleanIntCallback implements ng1 {
     /**
      * Fixes mode 0. Its parameters come in a different order from the four-argument constructor.
      */
-    public BooleanIntCallback(int source, ye_2 resultTarget, boolean b) {
+    public BooleanIntCallback(int source, ye_2 resultTarget, boolean flag) {
         this.mode = 0;
         this.target = resultTarget;
         this.source = source;
-        this.flag = b;
+        this.flag = flag;
     }
 
-    public BooleanIntCallback(ye_2 resultTarget, boolean b, int source, int mode) {
+    public BooleanIntCallback(ye_2 resultTarget, boolean flag, int source, int mode) {
         this.mode = mode;
         this.target = resultTarget;
-        this.flag = b;
+        this.flag = flag;
         this.source = source;
     }
 
@@ -35,23 +35,18 @@ public final class BooleanIntCallback implements ng1 {
         // so default reaches a different kb0.a overload.
         switch (mode) {
             case 0: {
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.a(target, source, b, ar);
+                kb0.a(target, source, this.flag, ar);
                 break;
             }
             case 1: {
-                int i = this.source;
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.b(target, b, i, ar);
+                kb0.b(target, this.flag, this.source, ar);
                 break;
             }
             default: {
-                int i = this.source;
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.a(target, b, i, ar);
+                kb0.a(target, this.flag, this.source, ar);
                 break;
             }
         }

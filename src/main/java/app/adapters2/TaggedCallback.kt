@@ -100,9 +100,9 @@ class TaggedCallback(
      * A codec scores 0 when PromotionRow supports it and Int.MAX_VALUE otherwise, so it is pass or
      * fail with nothing in between. checkNotNull throws if the captured format is null.
      */
-    override fun score(dataSpec: MediaCodecInfo) =
+    override fun score(codecInfo: MediaCodecInfo) =
         if (PromotionRow.supports(
-                dataSpec,
+                codecInfo,
                 first as String?,
                 Preconditions.checkNotNull(second as TrackFormat?)
             )
@@ -118,9 +118,9 @@ class TaggedCallback(
      */
     override fun get(): Any? = when (kind) {
         6 -> {
-            val detector = first as VersionInfo
-            val strategy = second as VersionInfo
-            "Downgrade detected: $detector -> $strategy"
+            val fromVersion = first as VersionInfo
+            val toVersion = second as VersionInfo
+            "Downgrade detected: $fromVersion -> $toVersion"
         }
         else -> (first as com.vallania.sdk.flow.components.endcard.template.d_2).a(second as Bitmap?)
     }

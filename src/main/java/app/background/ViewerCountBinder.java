@@ -9,7 +9,6 @@ import app.binding.LivePlayerBinding;
 import app.coroutines.ViewFinder;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,16 +19,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ViewerCountBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
-    public final TwitchVideoLiveActivity this$0;
+    public final TwitchVideoLiveActivity activity;
 
     public ViewerCountBinder(final TwitchVideoLiveActivity twitchVideoLiveActivity, final Continuation continuation) {
         super(2, continuation);
-        this.this$0 = twitchVideoLiveActivity;
+        this.activity = twitchVideoLiveActivity;
     }
 
     @Override
     public final Continuation create(final Object l$0, final Continuation continuation) {
-        final ViewerCountBinder viewerCountBinder = new ViewerCountBinder(this.this$0, continuation);
+        final ViewerCountBinder viewerCountBinder = new ViewerCountBinder(this.activity, continuation);
         viewerCountBinder.L$0 = l$0;
         return viewerCountBinder;
     }
@@ -42,14 +41,13 @@ public final class ViewerCountBinder extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(final Object o) {
         final DataResult dataResult = (DataResult)this.L$0;
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed value before the result is read.
         ViewFinder.throwOnFailure(o);
         // Only a Success updates the view; errors and other results leave the last shown count
         // unchanged. The value is cast to Number and shown as an int, so a fractional count is
         // truncated.
         if (dataResult instanceof DataResult.Success) {
-            ((AppCompatTextView)((LivePlayerBinding)this.this$0.getBinding()).panelControls.tvViewCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
+            ((AppCompatTextView)((LivePlayerBinding)this.activity.getBinding()).panelControls.tvViewCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
         }
         return Unit.INSTANCE;
     }

@@ -120,10 +120,10 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         }
         try {
             val jSONArray = JSONArray(value)
-            var i2 = 0
-            while (i2 < jSONArray.length()) {
-                list.add(JsonRecord(jSONArray.getJSONObject(i2)))
-                i2++
+            var i = 0
+            while (i < jSONArray.length()) {
+                list.add(JsonRecord(jSONArray.getJSONObject(i)))
+                i++
             }
         } catch (e2: JSONException) {
             Logger2.d(
@@ -220,8 +220,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         if (!value!!.isEmpty()) {
             try {
                 val jSONArray = JSONArray(value)
-                for (i2 in 0 until jSONArray.length()) {
-                    list.add(JsonRecord(jSONArray.getJSONObject(i2)))
+                for (i in 0 until jSONArray.length()) {
+                    list.add(JsonRecord(jSONArray.getJSONObject(i)))
                 }
                 // Runs only when parsing succeeds; on a JSON error the new record is not added and
                 // the partial list is written back.
@@ -260,8 +260,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
 
     @Synchronized
     fun mergeImpression(list: ArrayList<JsonRecord?>, jsonRecord: JsonRecord?) {
-        for (i2 in 0 until list.size) {
-            val jsonRecord2 = list[i2]
+        for (i in 0 until list.size) {
+            val jsonRecord2 = list[i]
             // Records match by non-empty equal id; the first match has its count raised and
             // nothing is appended.
             if (jsonRecord2 != null && !TextUtils.isEmpty(jsonRecord!!.id) && !TextUtils.isEmpty(
@@ -270,8 +270,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                     jsonRecord2.id
                 )
             ) {
-                val i3 = jsonRecord2.code
-                jsonRecord2.code = (i3 ?: 0) + 1
+                val count = jsonRecord2.code
+                jsonRecord2.code = (count ?: 0) + 1
                 return
             }
         }
@@ -419,7 +419,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
 
     @Synchronized
     fun isGdprConsentDenied(): Boolean {
-        var z2 = true
+        var denied = true
         // Denied only when the state key exists and holds 0; a missing key or any other value
         // counts as not denied.
         if (!(prefs as SharedPreferences).contains("gdpr_consent_state") || (prefs as SharedPreferences).getInt(
@@ -427,9 +427,9 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                 0
             ) != 0
         ) {
-            z2 = false
+            denied = false
         }
-        return z2
+        return denied
     }
 
     @Synchronized
@@ -464,7 +464,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             synchronized(this) {
                 val appContext = prefs as Context?
                 if (appContext != null) {
-                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", 0)
+                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", Context.MODE_PRIVATE)
                     sharedPreferences?.edit()
                     // The value read here is discarded; the session check is done again in the
                     // next block.
@@ -475,7 +475,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             synchronized(this) {
                 val appContext = prefs as Context?
                 if (appContext != null) {
-                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", 0)
+                    val sharedPreferences = appContext.getSharedPreferences("nextgen_prefs_reporting", Context.MODE_PRIVATE)
                     sharedPreferences?.edit()
                     val longValue = timeMillis
                     val sessionStart = sharedPreferences.getLong("session_timestamp", 0L)
@@ -600,7 +600,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             5 -> {
                 if (context != null) {
                     prefs = context
-                    val sharedPreferences = context.getSharedPreferences("session_prefs_reporting", 0)
+                    val sharedPreferences = context.getSharedPreferences("session_prefs_reporting", Context.MODE_PRIVATE)
                     this.context = sharedPreferences
                     if (sharedPreferences != null) {
                         store = sharedPreferences.edit()
@@ -625,26 +625,26 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                 defaultPrefs?.registerOnSharedPreferenceChangeListener(listener)
                 synchronized(this) {
                     if (defaultPrefs != null) {
-                        val string = defaultPrefs.getString("IABTCF_TCString", "")
-                        val string2 = defaultPrefs.getString("IABConsent_ConsentString", "")
-                        val string3 = defaultPrefs.getString("IABUSPrivacy_String", "")
-                        val string4 = defaultPrefs.getString("IABGPP_HDR_GppString", null)
-                        val string5 = defaultPrefs.getString("IABGPP_GppSID", null)
+                        val tcString = defaultPrefs.getString("IABTCF_TCString", "")
+                        val consentString = defaultPrefs.getString("IABConsent_ConsentString", "")
+                        val usPrivacyString = defaultPrefs.getString("IABUSPrivacy_String", "")
+                        val gppString = defaultPrefs.getString("IABGPP_HDR_GppString", null)
+                        val gppSid = defaultPrefs.getString("IABGPP_GppSID", null)
                         // The TCF string wins over the older consent string; empty values never
                         // overwrite stored consent.
-                        if (!TextUtils.isEmpty(string)) {
-                            setGdprConsent(string)
-                        } else if (!TextUtils.isEmpty(string2)) {
-                            setGdprConsent(string2)
+                        if (!TextUtils.isEmpty(tcString)) {
+                            setGdprConsent(tcString)
+                        } else if (!TextUtils.isEmpty(consentString)) {
+                            setGdprConsent(consentString)
                         }
-                        if (!TextUtils.isEmpty(string3)) {
-                            setCcpaConsent(string3)
+                        if (!TextUtils.isEmpty(usPrivacyString)) {
+                            setCcpaConsent(usPrivacyString)
                         }
-                        if (!TextUtils.isEmpty(string4)) {
-                            setGppString(string4)
+                        if (!TextUtils.isEmpty(gppString)) {
+                            setGppString(gppString)
                         }
-                        if (!TextUtils.isEmpty(string5) && consentPrefs != null) {
-                            consentPrefs.edit().putString("gpp_id", string5).apply()
+                        if (!TextUtils.isEmpty(gppSid) && consentPrefs != null) {
+                            consentPrefs.edit().putString("gpp_id", gppSid).apply()
                         }
                     }
                 }

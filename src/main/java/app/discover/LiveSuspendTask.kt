@@ -2,6 +2,7 @@ package app.discover
 
 import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -13,6 +14,7 @@ import android.net.Uri
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.format.DateUtils
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalnetix.lily.live.R
@@ -433,9 +435,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     }
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
-                if (endStreamRoot.visibility == 0) {
+                if (endStreamRoot.visibility == View.VISIBLE) {
                     // Orientation 2 is landscape, where this view is hidden.
-                    if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                    if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
                     // The previous saved-video controller gets m() before it is replaced, so two
@@ -447,7 +449,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     val savedVideoBlock = endLayout.savedVideoBlock
                     val coroutineScope = cameraLiveActivity.lifecycleScope
                     val liveRepository = cameraLiveActivity.preferencesHelper
-                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
+                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                     val onSavedVideoClick = LiveEndActionHandler(cameraLiveActivity, source)
                     val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
                     val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
@@ -488,8 +490,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         streamSummary.start()
                         cameraLiveActivity.twitchEndCard = streamSummary
                     }
-                    // The first commit also sets up here the stats mode's toggle (io.sentry.config.a.A, written
-                    // nowhere): it is not set up.
+                    // The stats mode's toggle (io.sentry.config.a.A, written nowhere) is not set up here.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()
@@ -517,7 +518,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         }
                         // Orientation 2 is landscape, which selects a different placement
                         // argument.
-                        if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                        if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             overlayFilter.setScale(1.0f, -6)
                         } else {
                             overlayFilter.setScale(1.0f, -7)
@@ -598,9 +599,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 return overlayBitmap
             }
             16 -> {
-                val messageModel2 = first as LiveChatModel
+                val messageModel = first as LiveChatModel
                 `$result`.getOrThrow()
-                (second as FacebookCameraLiveActivity).addChatMessage(messageModel2)
+                (second as FacebookCameraLiveActivity).addChatMessage(messageModel)
                 return Unit
             }
             17 -> {
@@ -608,15 +609,15 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val multiCameraLiveActivity = first as MultiCameraLiveActivity
                 val message = second as String
                 multiCameraLiveActivity.twitchChat.sendMessage(message)
-                val messageModel3 = LiveChatModel()
-                messageModel3.isChatOwner = true
-                val userLiveModel2 = multiCameraLiveActivity.twitchChat.getUser()
-                messageModel3.userName = userLiveModel2?.userName
-                messageModel3.message = message
+                val messageModel = LiveChatModel()
+                messageModel.isChatOwner = true
+                val userLiveModel = multiCameraLiveActivity.twitchChat.getUser()
+                messageModel.userName = userLiveModel?.userName
+                messageModel.message = message
                 // This is the same local echo as the multi-audio screen, added after l() has been
                 // called with the message.
-                messageModel3.server = "TWITCH_SERVER"
-                multiCameraLiveActivity.addChatMessage(messageModel3)
+                messageModel.server = "TWITCH_SERVER"
+                multiCameraLiveActivity.addChatMessage(messageModel)
                 return Unit
             }
             else -> {

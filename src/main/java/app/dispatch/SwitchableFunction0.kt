@@ -125,11 +125,11 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                     // Only a non-Activity context gets the extra flag. If no app can open the
                     // link, the toast replaces the crash.
                     if (context !is Activity) {
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, R.string.facebook_tab_no_app, 0).show()
+                    Toast.makeText(context, R.string.facebook_tab_no_app, Toast.LENGTH_SHORT).show()
                 }
                 return Unit
             }
@@ -144,8 +144,8 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                     // shown view still uses up the request.
                     if (controller.showPending) {
                         controller.showPending = false
-                        if (rootView.isAttachedToWindow && rootView.visibility != 0) {
-                            rootView.visibility = 0
+                        if (rootView.isAttachedToWindow && rootView.visibility != View.VISIBLE) {
+                            rootView.visibility = View.VISIBLE
                             var screen = pages.lastOrNull()
                             // With an empty stack a default screen is pushed, so there is always a
                             // screen to show.
@@ -224,7 +224,7 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
             15 -> {
                 val container = source as com.appodeal.ads.nativead.d_2
                 val view: View = RelativeLayout(container.context)
-                val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(-1, -1)
+                val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 val margin = com.appodeal.ads.nativead.e_2.a
                 params.setMargins(margin, margin, margin, margin)
                 view.layoutParams = params

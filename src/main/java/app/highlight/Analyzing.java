@@ -7,8 +7,8 @@ package app.highlight;
 public final class Analyzing implements AnalysisState {
     public final float progress;
 
-    public Analyzing(float f) {
-        this.progress = f;
+    public Analyzing(float progress) {
+        this.progress = progress;
     }
 
     public final boolean equals(Object obj) {
@@ -27,10 +27,9 @@ public final class Analyzing implements AnalysisState {
     }
 
     public final String toString() {
-        float f = this.progress;
         StringBuilder sb = new StringBuilder();
         sb.append("Analyzing(progress=");
-        sb.append(f);
+        sb.append(this.progress);
         sb.append(")");
         return sb.toString();
     }

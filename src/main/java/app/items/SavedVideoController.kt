@@ -40,7 +40,7 @@ class SavedVideoController(
     @JvmField var selectedIndex = 0
     private var job: Job? = null
 
-    /** Starts showing the recording's state (the first commit's l()). */
+    /** Starts showing the recording's state. */
     fun attach() {
         binding.btnWatch.setOnClickListener(ItemClickListener(this, 0))
         binding.btnEdit.setOnClickListener(ItemClickListener(this, 1))
@@ -48,13 +48,13 @@ class SavedVideoController(
         binding.rowNudgeSwitch.setOnClickListener(ItemClickListener(this, 3))
         binding.switchSaveVideo.setOnCheckedChangeListener { _, on ->
             settings.prefs.edit { putBoolean("SETTING_RECORD_STREAM", on) }
-            context.getSharedPreferences("shorts_prefs", 0).edit { putInt("save_video_nudge_shown", 0) }
+            context.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE).edit { putInt("save_video_nudge_shown", 0) }
         }
         job?.cancel()
         job = scope.launch { RecordingStore.readonlyState.collect { render(it) } }
     }
 
-    /** Stops following the recording (the first commit's m(), before the block is replaced). */
+    /** Stops following the recording (before the block is replaced). */
     fun release() {
         job?.cancel()
         job = null
@@ -101,7 +101,7 @@ class SavedVideoController(
                 showSection(binding.groupFail)
             }
             !settings.prefs.getBoolean("SETTING_RECORD_STREAM", false) -> {
-                val prefs = context.getSharedPreferences("shorts_prefs", 0)
+                val prefs = context.getSharedPreferences("shorts_prefs", Context.MODE_PRIVATE)
                 val shown = prefs.getInt("save_video_nudge_shown", 0)
                 if (binding.groupNudge.visibility == View.VISIBLE && binding.root.visibility == View.VISIBLE) {
                     showSection(binding.groupNudge)

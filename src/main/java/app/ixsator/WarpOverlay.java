@@ -39,8 +39,8 @@ public final class WarpOverlay extends AdResponseErrorListener {
     public int vertexCapacity;
     public volatile float[] flowField;
 
-    public WarpOverlay(String str, String str2) {
-        super(str, str2);
+    public WarpOverlay(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
     }
 
     @Override
@@ -142,47 +142,47 @@ public final class WarpOverlay extends AdResponseErrorListener {
         }
         this.vertexBuffer.position(0);
         GLES20.glUseProgram(this.program);
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // invertBlend switches the destination factor between one-minus-source-colour and
         // one-minus-source-alpha; the source factor is one, matching the shader's colour
         // premultiplied by opacity.
         if (this.invertBlend) {
-            GLES20.glBlendFunc(1, 769);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_COLOR);
         } else {
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         }
         this.vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.positionLoc, 2, 5126, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionLoc, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.positionLoc);
         this.texCoords.position(0);
-        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, 5126, false, 0, this.texCoords);
+        GLES20.glVertexAttribPointer(this.texCoordLoc, 2, GLES20.GL_FLOAT, false, 0, this.texCoords);
         GLES20.glEnableVertexAttribArray(this.texCoordLoc);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
         GLES20.glUniform1i(this.textureLoc, 0);
         GLES20.glUniform1f(this.opacityLoc, this.opacity);
         indexBuffer.position(0);
         // Indices are read as unsigned shorts, so the mesh may address at most 65536 vertices.
-        GLES20.glDrawElements(4, this.indexCount, 5123, indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
         GLES20.glDisableVertexAttribArray(this.positionLoc);
         GLES20.glDisableVertexAttribArray(this.texCoordLoc);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glDisable(3042);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
     public final void release() {
         // Program id 0 and texture id -1 mark released resources, so release can run twice without
         // deleting twice.
-        int i = this.program;
-        if (i != 0) {
-            GLES20.glDeleteProgram(i);
+        int program = this.program;
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
             this.program = 0;
         }
-        int i2 = this.textureId;
-        if (i2 != -1) {
+        int textureId = this.textureId;
+        if (textureId != -1) {
             this.textureId = -1;
-            GLES20.glDeleteTextures(1, new int[]{i2}, 0);
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
         }
     }
 
@@ -205,7 +205,7 @@ public final class WarpOverlay extends AdResponseErrorListener {
             return;
         }
         Bitmap bitmap2 = this.bitmap;
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The old texture is deleted before the new one loads, so repeated uploads do not leak GL
         // textures.
         int i = this.textureId;

@@ -31,7 +31,6 @@ public final class CachedVideoLoad implements Callable {
 
     @Override
     public Object call() throws IOException {
-        Object buffer;
 
         // Create the broadcast
         String broadcastId = YoutubeApi.createLiveBroadcast(this.youtube, this.title, this.description, this.privacy, this.tags);
@@ -39,14 +38,13 @@ public final class CachedVideoLoad implements Callable {
         // Optionally upload the thumbnail
         if (this.cacheFile != null) {
             try {
-                YoutubeApi.uploadThumbnail(this.youtube, broadcastId, (File) this.cacheFile);
+                YoutubeApi.uploadThumbnail(this.youtube, broadcastId, this.cacheFile);
             } catch (Exception ignored) {
                 // Thumbnail upload is best-effort — the broadcast already exists at this point
             }
         }
 
         // Fetch the created broadcast
-        buffer = YoutubeApi.getLiveEvent(this.youtube, broadcastId);
-        return buffer;
+        return YoutubeApi.getLiveEvent(this.youtube, broadcastId);
     }
 }

@@ -138,7 +138,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
     @JvmField
     var secondary: Any? = null
 
-    /** Kind 19, as P3's MraidController reads it: the web view the scripts go to and the names of the listeners added to it. */
+    /** Kind 19, as MraidController reads it: the web view the scripts go to and the names of the listeners added to it. */
     val webView: Any?
         get() = primary
 
@@ -775,8 +775,8 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
     override fun onError(e: Throwable) {
         when (kind) {
             6 -> {
-                val thiz = secondary as TwitchMp4Activity
-                Toasts.showError(thiz, "Failed :" + e.message)
+                val activity = secondary as TwitchMp4Activity
+                Toasts.showError(activity, "Failed :" + e.message)
             }
             else -> {
                 (primary as ManageYouTubeVideo).onStreamError(e)

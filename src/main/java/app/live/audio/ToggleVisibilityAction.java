@@ -1,5 +1,6 @@
 package app.live.audio;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
@@ -25,16 +26,12 @@ public final class ToggleVisibilityAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                int i = AudioLiveActivity.DEFAULT_FLAG;
-                AudioLiveActivity audioLiveActivity = this.activity;
                 // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
                 // gets shown.
-                audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                this.activity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
             default:
-                int i2 = AudioLiveActivity.DEFAULT_FLAG;
-                AudioLiveActivity audioLiveActivity2 = this.activity;
-                audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                this.activity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;
         }
     }

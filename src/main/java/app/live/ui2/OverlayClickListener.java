@@ -9,8 +9,8 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final ChatController owner;
 
-    public OverlayClickListener(ChatController chatController, int i) {
-        this.kind = i;
+    public OverlayClickListener(ChatController chatController, int kind) {
+        this.kind = kind;
         this.owner = chatController;
     }
 
@@ -20,7 +20,7 @@ public final class OverlayClickListener implements View.OnClickListener {
             case 0:
                 ChatController chatController = this.owner;
                 // 0 is VISIBLE; a tap with the scoreboard showing is ignored.
-                if (chatController.scoreboardView.getVisibility() != 0) {
+                if (chatController.scoreboardView.getVisibility() != View.VISIBLE) {
                     chatController.showPanel();
                     return;
                 }

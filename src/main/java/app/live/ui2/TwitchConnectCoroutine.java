@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -43,7 +42,6 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         TwitchCameraLiveActivity twitchCameraLiveActivity = this.activity;
         if (dataResult instanceof DataResult.Success) {
@@ -51,11 +49,11 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
             // all three see the same value.
             twitchCameraLiveActivity.pendingChannel = (String) ((DataResult.Success) dataResult).getValue();
             twitchCameraLiveActivity.getViewModel().setChannelName(twitchCameraLiveActivity.pendingChannel);
-            String str2 = twitchCameraLiveActivity.pendingChannel;
+            String channel = twitchCameraLiveActivity.pendingChannel;
             // No connection is attempted for a null channel, but the follow-up coroutine below is
             // still launched.
-            if (str2 != null) {
-                twitchCameraLiveActivity.startStream(str2, PlatformServers.getTwitchIngest());
+            if (channel != null) {
+                twitchCameraLiveActivity.startStream(channel, PlatformServers.getTwitchIngest());
             }
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(twitchCameraLiveActivity), null, null, new TwitchLiveCoroutine(twitchCameraLiveActivity, null, 1), 3);
         } else if (dataResult instanceof DataResult.Error) {

@@ -1,9 +1,9 @@
 package app.live.ui2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 
 /**
  * Runnable that hides a layout; kinds 0 to 3 only hide it, while any other kind also resets the
@@ -19,29 +19,25 @@ public final class ViewVisibilityRunnable implements Runnable {
         LinearLayout linearLayout = this.layout;
         switch (i) {
             case 0: {
-                int flags = CameraLiveActivity.stableFlags;
                 // 8 is GONE, so the layout stops taking part in layout.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                int flags = CameraLiveActivity.stableFlags;
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 2: {
-                int flags = CameraLiveActivity.stableFlags;
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             case 3: {
-                int flags = CameraLiveActivity.stableFlags;
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             }
             default:
                 // Hides the sheet and resets its drag offset
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 linearLayout.setTranslationX(0.0f);
                 linearLayout.setTranslationY(0.0f);
                 // Clearing this tag together with the translation puts the sheet back in its rest
@@ -51,8 +47,8 @@ public final class ViewVisibilityRunnable implements Runnable {
         }
     }
 
-    public ViewVisibilityRunnable(int i, LinearLayout linearLayout) {
-        this.kind = i;
+    public ViewVisibilityRunnable(int kind, LinearLayout linearLayout) {
+        this.kind = kind;
         this.layout = linearLayout;
     }
 }

@@ -11,8 +11,8 @@ public final class YouTubeClickListener implements View.OnClickListener {
     public final int kind;
     public final YouTubeCameraLiveActivity activity;
 
-    public YouTubeClickListener(YouTubeCameraLiveActivity youTubeCameraLiveActivity, int i) {
-        this.kind = i;
+    public YouTubeClickListener(YouTubeCameraLiveActivity youTubeCameraLiveActivity, int kind) {
+        this.kind = kind;
         this.activity = youTubeCameraLiveActivity;
     }
 
@@ -22,13 +22,9 @@ public final class YouTubeClickListener implements View.OnClickListener {
         YouTubeCameraLiveActivity youTubeCameraLiveActivity = this.activity;
         switch (i) {
             case 0:
-                // The read of STATE is unused but forces the activity class to be initialised
-                // first.
-                int i2 = YouTubeCameraLiveActivity.STATE;
                 youTubeCameraLiveActivity.setPanelVisible(false);
                 return;
             default:
-                int i3 = YouTubeCameraLiveActivity.STATE;
                 youTubeCameraLiveActivity.setPanelVisible(false);
                 return;
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,9 +30,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     public final Object target;
 
-    public DialogActionListener(Object obj, int action) {
+    public DialogActionListener(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -42,9 +43,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 dialogInterface.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because a service context has no
+                // FLAG_ACTIVITY_NEW_TASK is needed because a service context has no
                 // task to start an activity in.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = (ScreenStreamService) obj;
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
@@ -60,19 +61,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // eventJson must hold mIngestionAddress and mLiveChatId, plus mEvent as a JSON
                     // string whose id is the broadcast id.
                     JSONObject jSONObject = new JSONObject(eventJson);
-                    String string = jSONObject.getString("mIngestionAddress");
-                    String string2 = new JSONObject(new JSONObject(eventJson).getString("mEvent")).getString("id");
-                    String string3 = jSONObject.getString("mLiveChatId");
+                    String ingestionAddress = jSONObject.getString("mIngestionAddress");
+                    String broadcastId = new JSONObject(new JSONObject(eventJson).getString("mEvent")).getString("id");
+                    String liveChatId = jSONObject.getString("mLiveChatId");
                     YouTubeBroadcastInfo youTubeBroadcastInfo = new YouTubeBroadcastInfo();
-                    youTubeBroadcastInfo.broadcast = new LiveBroadcast().setId(string2);
-                    youTubeBroadcastInfo.channelId = string3;
+                    youTubeBroadcastInfo.broadcast = new LiveBroadcast().setId(broadcastId);
+                    youTubeBroadcastInfo.channelId = liveChatId;
                     // title is set to the ingestion address and channelId to the live chat id, as
                     // the code maps them.
-                    youTubeBroadcastInfo.title = string;
-                    screenStreamService.loadingView.setVisibility(8);
-                    screenStreamService.contentView.setVisibility(0);
-                    if (screenStreamService.errorView.getVisibility() == 0) {
-                        screenStreamService.errorView.setVisibility(8);
+                    youTubeBroadcastInfo.title = ingestionAddress;
+                    screenStreamService.loadingView.setVisibility(View.GONE);
+                    screenStreamService.contentView.setVisibility(View.VISIBLE);
+                    if (screenStreamService.errorView.getVisibility() == View.VISIBLE) {
+                        screenStreamService.errorView.setVisibility(View.GONE);
                     }
                     screenStreamService.streamController.onBroadcastCreated(youTubeBroadcastInfo);
                     return;
@@ -85,8 +86,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ScreenStreamService screenStreamService2 = (ScreenStreamService) obj;
                 String str2 = screenStreamService2.eventJson;
                 try {
-                    String string4 = new JSONObject(new JSONObject(str2).getString("mEvent")).getString("id");
-                    screenStreamService2.streamController.onEventIdReceived(string4);
+                    String eventId = new JSONObject(new JSONObject(str2).getString("mEvent")).getString("id");
+                    screenStreamService2.streamController.onEventIdReceived(eventId);
                     screenStreamService2.onEvent(new StreamStartingEvent());
                     return;
                 } catch (Exception e2) {
@@ -111,20 +112,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         int screenLayout = screenStreamService3.getResources().getConfiguration().screenLayout;
                     }
                 }
-                // Visibility 8 is GONE and 0 is VISIBLE; content replaces the error, menu and
+                // Content replaces the error, menu and
                 // banner before starting.
-                screenStreamService3.errorView.setVisibility(8);
-                screenStreamService3.menuView.setVisibility(8);
-                screenStreamService3.bannerView.setVisibility(8);
-                screenStreamService3.contentView.setVisibility(0);
+                screenStreamService3.errorView.setVisibility(View.GONE);
+                screenStreamService3.menuView.setVisibility(View.GONE);
+                screenStreamService3.bannerView.setVisibility(View.GONE);
+                screenStreamService3.contentView.setVisibility(View.VISIBLE);
                 screenStreamService3.streamController.onStreamStarting();
                 return;
             case 5:
                 ScreenStreamService screenStreamService4 = (ScreenStreamService) obj;
-                screenStreamService4.errorView.setVisibility(8);
-                screenStreamService4.menuView.setVisibility(8);
-                screenStreamService4.bannerView.setVisibility(8);
-                screenStreamService4.contentView.setVisibility(0);
+                screenStreamService4.errorView.setVisibility(View.GONE);
+                screenStreamService4.menuView.setVisibility(View.GONE);
+                screenStreamService4.bannerView.setVisibility(View.GONE);
+                screenStreamService4.contentView.setVisibility(View.VISIBLE);
                 screenStreamService4.streamController.onStreamResumed();
                 return;
             default:

@@ -8,7 +8,9 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -271,7 +273,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val watch = KickRepository(this) { message, _ -> sendMessage(message as String) }
         val console = ChoiceClickListener(this, LiveActionDispatcher(watch, 7))
         healthConsole = console
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val power = getSystemService(POWER_SERVICE) as PowerManager
             console.thermalStatus = power.currentThermalStatus
             thermalListener = ThermalStatusListener(console).also { power.addThermalStatusListener(it) }
@@ -281,7 +283,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     private fun stopHealthWatch() {
         if (healthConsole == null) return
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             thermalListener?.let { (getSystemService(POWER_SERVICE) as PowerManager).removeThermalStatusListener(it) }
         }
         thermalListener = null
@@ -868,7 +870,7 @@ open class LiveStreamService : BaseServiceWrapper() {
             val density = resources.displayMetrics.density
             fun button(text: String, onClick: View.OnClickListener) = TextView(this).apply {
                 this.text = text
-                setTextColor(-1)
+                setTextColor(Color.WHITE)
                 textSize = 14.0f
                 val padding = (10 * density).toInt()
                 setPadding(padding, padding, padding, padding)
@@ -938,7 +940,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     var endStreamBinding: EndStreamBinding? = null
 
     /**
-     * The end-of-live window over other apps, as the first commit's end step builds it (P4's app.effects.BackgroundTask
+     * The end-of-live window over other apps, as the first commit's end step builds it (app.effects.BackgroundTask
      * kind 10, still to come): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
      * warning, the back home button and the saved recording's block (LiveNavigationActions runs both). The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
      */
@@ -962,9 +964,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         val navigation = LiveNavigationActions(this)
         binding.btnBack.setOnClickListener { closeEndWindow(); navigation.openHome() }
         savedVideo = app.items.SavedVideoController(binding.savedVideoBlock, lifecycleScope, settingsStore(),
-            resources.configuration.orientation == 2, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
-        // Full screen, not focusable (flag 8), translucent (format -3).
-        overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))
+            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
+        // Full screen, not focusable, translucent.
+        overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT))
     }
 
     /** The end window's saved recording block, while the window shows. */
@@ -1260,7 +1262,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         startActivity(Intent.createChooser(share, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    // The live's quality nudge (helper nudge): the monitor loop that the out ServiceTaskContinuation kind 3 starts and
+    // The live's quality nudge: the monitor loop that the out ServiceTaskContinuation kind 3 starts and
     // app.callbacks.ContinuationTask kind 14 runs, over the nudge window LazyScreenFactory kind 21 builds.
 
     /** The window over the game that offers the switch to Auto (its accept and dismissal: AutoQualityAction 0 and 1). */

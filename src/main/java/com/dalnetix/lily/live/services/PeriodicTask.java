@@ -16,9 +16,9 @@ public final class PeriodicTask implements Runnable {
 
     public final Object target;
 
-    public PeriodicTask(Object obj, int type) {
+    public PeriodicTask(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PeriodicTask implements Runnable {
                 DashWindowController dashWindowController = (DashWindowController) this.target;
                 View view = dashWindowController.rootView;
                 // Redraws every 500 ms while the window stays attached and visible
-                if (view.isAttachedToWindow() && view.getVisibility() == 0) {
+                if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
                     dashWindowController.renderCurrentPage();
                     dashWindowController.handler.postDelayed(this, 500L);
                     return;
@@ -70,7 +70,7 @@ public final class PeriodicTask implements Runnable {
                         chatService.realName = login;
                         ircService.chatService = chatService;
                         chatService.useSsl = true;
-                        chatService.connect(6697, "oauth:" + string);
+                        chatService.connect(TwitchService.CHAT_PORT, "oauth:" + string);
                         return;
                     } else {
                         Log.w("IRCService", "Twitch access token missing, skip IRC connect");

@@ -196,7 +196,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
      * Indexes into this list are used by setupRecording to choose the quality icon. Reordering it
      * changes which icon each resolution shows.
      */
-    public final List resolutionIcons = Arrays.asList(2131231947, 2131231949, R.drawable.ic_1080p, 2131232146);
+    public final List resolutionIcons = Arrays.asList(R.drawable.ic_480p, R.drawable.ic_720p, R.drawable.ic_1080p, R.drawable.ic_360p);
     public boolean isStreaming = false;
     public boolean isCancelled = false;
     public boolean isBluetoothScoOn = false;
@@ -228,7 +228,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         AppComponent2 appComponent = (AppComponent2) ComponentProvider2.get(this);
         streamController = appComponent.getAccountManager();
         preferences = appComponent.getSharedPreferences();
-        Application application = (Application) appComponent.application.get();
+        Application application = appComponent.application.get();
         audioManager = appComponent.getAudioManager();
         effectHelper = appComponent.getAuthService();
         // Any value other than portrait, including an empty one, gives landscape.
@@ -786,7 +786,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             case R.id.btnStart: {
                 streamConfig = new StreamConfig();
                 isCancelled = false;
-                Context context = (Context) v.getContext();
+                Context context = v.getContext();
 
                 // A missing network only shows a toast; nothing else happens here. Local recording
                 // skips the check.
@@ -797,7 +797,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             }
 
             case R.id.btnStop: {
-                Context context2 = (Context) v.getContext();
+                Context context2 = v.getContext();
 
                 AlertDialog.Builder alertDialogStop = new AlertDialog.Builder(this);
 
@@ -868,8 +868,8 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                         messageCountText.setVisibility(View.GONE);
                         chatUnreadCount = 0;
                     }
-                } catch (Exception var12) {
-                    FirebaseCrashlytics.getInstance().recordException(var12);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
 
@@ -893,7 +893,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                         flashlightButton.setImageResource(R.drawable.ic_flash_off);
                         flashlightButton.setTag(R.drawable.ic_flash_off);
                     }
-                } catch (Exception var12) {
+                } catch (Exception e) {
                 }
                 break;
 
@@ -937,7 +937,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 break;
 
             case R.id.layout_effect_image: {
-                Context context7 = (Context) v.getContext();
+                Context context7 = v.getContext();
                 Intent intent7 = new Intent(this, ImageActivity.class);
                 // YouTube screens leave without opening the image picker. The other screens pass
                 // their server type and close this one.
@@ -1038,9 +1038,9 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 alertDialog2.setMessage(message);
                 alertDialog2.show();
             }
-        } catch (Exception var5) {
+        } catch (Exception e) {
             // occur when finish activity before dialog display
-            FirebaseCrashlytics.getInstance().recordException(var5);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

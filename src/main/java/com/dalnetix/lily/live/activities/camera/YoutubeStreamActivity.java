@@ -76,7 +76,6 @@ import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 
 
-import polling.PollTask;
 
 import session.StreamSession;
 
@@ -107,7 +106,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public static final int DEFAULT_MODE = 0;
     public final NetHttpTransport httpTransport = GoogleNetHttpTransport.newTrustedTransport();
     public final GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
-    public final List privacyIcons = Arrays.asList(new Integer[]{2131232247, 2131232246});
+    public final List privacyIcons = Arrays.asList(new Integer[]{R.drawable.ic_public, R.drawable.ic_private});
     public ActivityRef pollThread;
     public YouTube youTubeClient;
     public GoogleAccountCredential credential;
@@ -268,7 +267,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         }
         if (this.pollThread != null) {
             // The same removal-before-quit order applies to the polling thread.
-            this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+            this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
             this.pollThread.quitSafely();
             this.pollThread = null;
         }
@@ -317,7 +316,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
             this.chatUnreadCount = 0;
         }
         if (this.pollThread != null) {
-            this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+            this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
             this.pollThread.quitSafely();
             this.pollThread = null;
         }
@@ -377,15 +376,15 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         String youtubeMode = this.preferences.getString("YOUTUBE_TYPE", "");
         switch (youtubeMode) {
             case "Event":
-                this.youtubeModeImage.setImageResource(2131232118);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_event);
                 this.youtubeModeSpinner.setSelectedIndex(1);
                 break;
             case "Stream Now":
-                this.youtubeModeImage.setImageResource(2131232284);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
                 this.youtubeModeSpinner.setSelectedIndex(0);
                 break;
             default:
-                this.youtubeModeImage.setImageResource(2131232284);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
                 this.youtubeModeSpinner.setSelectedIndex(0);
                 break;
         }
@@ -401,7 +400,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 this.statusSpinner.setSelectedIndex(1);
                 break;
             case  "unlisted":
-                this.privacyStatusImage.setImageResource(2131232189);
+                this.privacyStatusImage.setImageResource(R.drawable.ic_lock_open);
                 this.statusSpinner.setSelectedIndex(2);
                 break;
             default:
@@ -932,7 +931,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 thread.quitSafely();
             }
             if (this.pollThread != null && this.pollThread.isAlive()) {
-                this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+                this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
                 this.pollThread.quitSafely();
             }
         } catch (Exception e) {

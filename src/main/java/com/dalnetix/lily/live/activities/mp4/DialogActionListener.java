@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -37,10 +38,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object target;
     public final Object argument;
 
-    public DialogActionListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DialogActionListener(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -63,10 +64,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(str));
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     intent.setDataAndType(uriForFile, "video/mp4");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because a service
-                    // context starts the activity. Flag 1 grants read permission on the URI.
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
+                    // FLAG_ACTIVITY_NEW_TASK is needed because a service
+                    // context starts the activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -92,7 +93,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     messageId = currentDir != null && !currentDir.canWrite() ? DirChooserStrings.create_folder_error_no_write_access
                             : DirChooserStrings.create_folder_error;
                 }
-                Toast.makeText(chooser.getActivity(), messageId, 0).show();
+                Toast.makeText(chooser.getActivity(), messageId, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 EditText editText2 = (EditText) this.argument;
@@ -120,7 +121,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 4:
                 ManageYouTubeVideo manageYouTubeVideo = (ManageYouTubeVideo) this.target;
-                manageYouTubeVideo.progressLayout.setVisibility(0);
+                manageYouTubeVideo.progressLayout.setVisibility(View.VISIBLE);
                 manageYouTubeVideo.accountManager.getClass();
                 // The fetch runs on the io scheduler and the result is delivered on the main
                 // thread. The progress layout is shown first so it covers the request. Its result
@@ -129,7 +130,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 ManageYouTubeVideo manageYouTubeVideo2 = (ManageYouTubeVideo) this.target;
-                manageYouTubeVideo2.progressLayout.setVisibility(0);
+                manageYouTubeVideo2.progressLayout.setVisibility(View.VISIBLE);
                 manageYouTubeVideo2.accountManager.getClass();
                 // Any type not listed above, not only 5, expects a LiveBroadcast argument. The delete
                 // (e0_2 kind 13) and its result (IndexedCallback kind 20), written nowhere, are the

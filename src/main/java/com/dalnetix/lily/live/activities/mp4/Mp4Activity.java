@@ -165,11 +165,11 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             videoPlayer . start();
 
             // Requires UI thread.
-            // 128 is FLAG_KEEP_SCREEN_ON, and 8 is View.GONE, which hides the overlay.
+            // The screen is kept on, and GONE hides the overlay.
             new Handler( Looper . getMainLooper() )
                     . post( () -> {
-                        getWindow() . addFlags( 128 );
-                        progressView . setVisibility( 8 );
+                        getWindow() . addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
+                        progressView . setVisibility( View.GONE );
                     } );
         }
     }
@@ -186,7 +186,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         super . onDestroy();
     }
 
-    public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );
+    public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { R.drawable.ic_480p, R.drawable.ic_720p } );
     public StreamSession sessionManager = null;
     public Mp4SourceLoader broadcastState = null;
     public StreamConfig streamConfig;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -90,7 +92,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
      * Order matters: index 0 is the icon for "public" and index 1 for "private", matching
      * statusSpinner indices 0 and 1 in applyResolution.
      */
-    public final List<Integer> privacyIcons = Arrays.asList(2131232247, 2131232246);
+    public final List<Integer> privacyIcons = Arrays.asList(com.dalnetix.lily.live.R.drawable.ic_public, com.dalnetix.lily.live.R.drawable.ic_private);
 
     public FrameLayout chatContainer;
     public YouTubeBroadcastInfo broadcast = null;
@@ -246,15 +248,15 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         type.getClass();
         switch (type) {
             case "Event":
-                youtubeModeImage.setImageResource(2131232118);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_event);
                 youtubeModeSpinner.setSelectedIndex(1);
                 break;
             case "Stream Now":
-                youtubeModeImage.setImageResource(2131232284);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_settings_input_antenna);
                 youtubeModeSpinner.setSelectedIndex(0);
                 break;
             default:
-                youtubeModeImage.setImageResource(2131232284);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_settings_input_antenna);
                 youtubeModeSpinner.setSelectedIndex(0);
         }
 
@@ -313,8 +315,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         replayButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
         adsLayout.setVisibility(View.GONE);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen may sleep again.
-        getWindow().clearFlags(128);
+        // The screen may sleep again.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         List<String> items = statusSpinner.getItems();
         if (StringHelpers.spinnerSelectionContains(statusSpinner, items, "unlisted")) {
@@ -632,12 +634,11 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         statusSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 0));
         youtubeModeSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 1));
 
-        // Orientation 2 is landscape. There the share button is GONE (8); otherwise it is VISIBLE
-        // (0).
-        if (this.getResources().getConfiguration().orientation == 2) {
-            this.shareLiveButton.setVisibility(8);
+        // In landscape the share button is GONE; otherwise it is VISIBLE.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.shareLiveButton.setVisibility(View.GONE);
         } else {
-            this.shareLiveButton.setVisibility(0);
+            this.shareLiveButton.setVisibility(View.VISIBLE);
         }
 
         ChatAdapter serverAdapter = new ChatAdapter("YOUTUBE_SERVER");

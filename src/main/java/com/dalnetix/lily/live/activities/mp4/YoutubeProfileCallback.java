@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.squareup.picasso.Picasso;
@@ -26,21 +27,21 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        String str;
-        String str2;
+        String displayName;
+        String name;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
         try {
             // The "name" field has any "@gmail.com" suffix stripped for display; a missing field
             // leaves the name unset, and the picture is still loaded.
-            str2 = jsonObject.optString("name", null);
-            str = str2 == null ? null : str2.replace("@gmail.com", "");
+            name = jsonObject.optString("name", null);
+            displayName = name == null ? null : name.replace("@gmail.com", "");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return;
         }
         try {
-            if (str2 != null) {
-                youtubeMp4TokenActivity.displayNameText.setText(str);
+            if (name != null) {
+                youtubeMp4TokenActivity.displayNameText.setText(displayName);
             }
             // getString throws rather than returning null when "picture" is absent, so the catch
             // below handles that case.
@@ -78,9 +79,9 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
         // spinner.
         Mp4Activity2 mp4Activity2 = youtubeMp4TokenActivity;
         if (StringHelpers.spinnerItemEquals(view, position, "Stream Now")) {
-            mp4Activity2.youtubeModeImage.setImageResource(2131232284);
+            mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
         } else if (StringHelpers.spinnerItemEquals(view, position, "Event")) {
-            mp4Activity2.youtubeModeImage.setImageResource(2131232118);
+            mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_event);
         }
         mp4Activity2.preferences.edit().putString("YOUTUBE_TYPE", view.getItems().get(position).toString()).commit();
     }

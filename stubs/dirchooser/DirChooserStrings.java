@@ -4,7 +4,7 @@ import com.dalnetix.lily.live.R;
 
 /**
  * Stands in for the android-dirchooser library's string resources (not served): the new-folder
- * messages that P5's mp4 DialogActionListener (type 2) shows, as this app's strings.
+ * messages that the mp4 DialogActionListener (type 2) shows, as this app's strings.
  */
 public final class DirChooserStrings {
     public static final int create_folder_success = R.string.create_folder_success;

@@ -11,8 +11,8 @@ import picker.ColorPickerCallback;
 /**
  * Stands in for the color picker library's colour dialog (com.github.dhaval2404:colorpicker, not
  * served; its MaterialColorPickerDialog under the app's merged name, kind 11): a list of colours whose
- * pick goes to the listener, as P5's app.ui6.ConfigClickListener (actions 6 and 7) shows it; the default
- * colour ("#RRGGBB", P6's app.items.ClickDispatcher kind 1 sets it) is marked.
+ * pick goes to the listener, as app.ui6.ConfigClickListener (actions 6 and 7) shows it; the default
+ * colour ("#RRGGBB", app.items.ClickDispatcher kind 1 sets it) is marked.
  */
 public class LiveStreamRepository {
     private static final String[] COLORS = {

@@ -1,5 +1,5 @@
 // Stand-in for Compose UI's pointer hit-test node under the app's merged name (a library internal): its modifier
-// node's attachment, its pointer ids and the passes P6's app.livestream.callbacks.MultiTypeCallback runs; no
+// node's attachment, its pointer ids and the passes app.livestream.callbacks.MultiTypeCallback runs; no
 // pointer input is dispatched here.
 package pointer;
 

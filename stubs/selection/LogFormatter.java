@@ -1,4 +1,4 @@
-// Stand-in for a library's definition type under the app's merged name (a library internal): what P5's
+// Stand-in for a library's definition type under the app's merged name (a library internal): what
 // app.dispatch5.TaggedDispatcher registers.
 package selection;
 

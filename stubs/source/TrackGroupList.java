@@ -1,4 +1,4 @@
-// Stand-in for media3's track group array under the app's merged name (the merging period role of P5's
+// Stand-in for media3's track group array under the app's merged name (the merging period role of
 // app.dispatch5.TaggedDispatcher builds it from nullable slots, which media3's own class does not take): the
 // groups, by index.
 package source;

@@ -1,4 +1,4 @@
-// Stand-in for the input type P6's app.livestream.callbacks.MultiTypeCallback consumes (a library internal).
+// Stand-in for the input type app.livestream.callbacks.MultiTypeCallback consumes (a library internal).
 package tasks;
 
 public class TaskInput {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 /**
  * Stand-in for the ad SDK's debug list orderings under the app's merged name (kinds 8 and 9, file
- * orderings that P2's app.ads.tasks.GenericDialogClickListener (kind 2) sorts the SDK's debug list by):
+ * orderings that app.ads.tasks.GenericDialogClickListener (kind 2) sorts the SDK's debug list by):
  * kind 8 orders files by name, descending; any other kind by name, ascending.
  */
 public final class FileComparator implements Comparator<Object> {

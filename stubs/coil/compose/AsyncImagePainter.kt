@@ -1,5 +1,5 @@
 // Stand-in for coil-compose's image painter (not in the build): its load state and the two private steps that
-// P5's app.dispatch5.TaggedDispatcher (its Target role) calls under compiled names: e turns a drawable into a
+// app.dispatch5.TaggedDispatcher (its Target role) calls under compiled names: e turns a drawable into a
 // painter (bitmaps only), f sets the state. It holds the request and loader it was given (coil-base's, which the build
 // has), its content scale, and sizes images at their original size, as it never draws.
 package coil.compose

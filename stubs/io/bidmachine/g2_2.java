@@ -1,7 +1,7 @@
 // Stand-in for the BidMachine ad SDK's merged helper class under its compiled name (the SDK can't be had): the
 // visibility hook app.dispatch6.VideoAdView calls on its controller (no ad plays, so a visibility change has nothing
 // to pause or resume), the version parser ads.omsdk.SdkVersionProvider calls and the parcel marshalling (E) that
-// the work-multiprocess roles of P5's app.dispatch5.TaggedDispatcher, P6's MultiTypeCallback (E, R) and
+// the work-multiprocess roles of app.dispatch5.TaggedDispatcher, MultiTypeCallback (E, R) and
 // app.ads.callbacks.TaskHandler's remote worker call use.
 package io.bidmachine;
 

@@ -3,7 +3,7 @@
 // reads them once a video ad has loaded; its statics are the SDK's debug log (off unless enabled), to the Android log,
 // its state update (sets the flow's value and logs why), and its protobuf value of a plain value (a string, number
 // or boolean; null for anything else). onAdLoadFailed is the failed load that app.events.EventRunnable kind 16 and
-// P3's MultiCallback report (logged only: no ad is ever loaded here); normalize gives the names
+// MultiCallback report (logged only: no ad is ever loaded here); normalize gives the names
 // ad.view.CallbackAdapter.sendEvent puts in its events.
 package app.live.dialog;
 

@@ -1,6 +1,6 @@
 // Stand-in for a compiled-name helper the build merged under Glide's package: the Moloco banner's show tracker,
 // made with its services (the default-argument form; mask is the defaults' bit mask); and the app's mark that a
-// rewarded feature's one free use is spent (m: the role of P7's com/bumptech/glide/AppHelpers.markRewardFreeUsed,
+// rewarded feature's one free use is spent (m: the role of com/bumptech/glide/AppHelpers.markRewardFreeUsed,
 // which is out), written once per feature.
 package com.bumptech.glide
 

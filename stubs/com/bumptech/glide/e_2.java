@@ -1,5 +1,5 @@
 // Stands in for the app's R8-merged helper class under its compiled name (library helpers merged into Glide's package;
-// the form its callers use): r gives a colour's "#RRGGBB" string, the colour picker's default colour (P6's app.items.ClickDispatcher kind 1).
+// the form its callers use): r gives a colour's "#RRGGBB" string, the colour picker's default colour (app.items.ClickDispatcher kind 1).
 package com.bumptech.glide;
 
 public final class e_2 {

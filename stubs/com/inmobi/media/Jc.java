@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK internal under its compiled name (the SDK can't be had): the key step that P3's
+// Stand-in for an InMobi SDK internal under its compiled name (the SDK can't be had): the key step that
 // app.live.dialog2.SwitchingKeyListener hands on to. No InMobi ad runs here, so it consumes no key.
 package com.inmobi.media;
 

@@ -1,5 +1,5 @@
 // Stand-in for the uCrop library's crop screen (com.yalantis:ucrop is not on Maven Central): the views that the
-// R8-merged switches P5's app.dispatch5.TaggedDispatcher (its rotate wheel) and P6's MultiTypeCallback (its
+// R8-merged switches app.dispatch5.TaggedDispatcher (its rotate wheel) and MultiTypeCallback (its
 // scale text) reach into. No crop screen is opened here.
 package com.yalantis.ucrop;
 

@@ -1,5 +1,5 @@
 // Stand-in for the uCrop library's crop image view (not on Maven Central): the crop rectangle, the image matrix
-// and its values, the transform listener and the two steps P5's app.dispatch5.TaggedDispatcher calls (wrap the
+// and its values, the transform listener and the two steps app.dispatch5.TaggedDispatcher calls (wrap the
 // image to the crop bounds; f, stop the running animations), which do nothing here.
 package com.yalantis.ucrop.view;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Stands in for the android-dirchooser library's folder chooser screen (not served): it chooses no
- * folder and closes at once, so its caller (P5's app.ui6.ConfigClickListener, request 1000) gets a
+ * folder and closes at once, so its caller (app.ui6.ConfigClickListener, request 1000) gets a
  * cancelled result.
  */
 public class DirectoryChooserActivity extends Activity {

@@ -6,7 +6,7 @@ import java.util.BitSet;
 
 /**
  * Stands in for the android-dirchooser library's config builder under its compiled name (not served):
- * the fields P5's app.ui6.ConfigClickListener sets, each marked in {@link #a_4} (0 b, 1 c, 2 d, 3 e),
+ * the fields app.ui6.ConfigClickListener sets, each marked in {@link #a_4} (0 b, 1 c, 2 d, 3 e),
  * and {@link #a()}, which packs the marked ones, under their own names, for the chooser's "config" extra.
  */
 public class b_2 {

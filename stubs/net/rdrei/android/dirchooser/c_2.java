@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Stands in for the android-dirchooser library's folder chooser (DirectoryChooserFragment under its
  * compiled name; not served): the members the folder list's tap handler
- * (app.live.menu.MenuItemClickListener's last kind) and the new-folder dialog (P5's mp4
+ * (app.live.menu.MenuItemClickListener's last kind) and the new-folder dialog (mp4
  * DialogActionListener, type 2) call. {@link #n} holds the listed sub-folders and {@link #a} opens one,
  * listing its own sub-folders; {@link #m} is the folder shown and {@link #b} the new folder's name.
  */

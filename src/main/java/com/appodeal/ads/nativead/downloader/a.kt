@@ -15,11 +15,11 @@ import gesture.GestureAnalyzer
 import handlers.AssetsHandler
 import handlers.GestureHandler
 import i60.l
-import i60.o0
 import java.io.Serializable
 import jobs.EffectJobBlock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -237,11 +237,11 @@ class a private constructor(
                 try {
                     // A missing main bitmap ends the step before the current effect is stopped, so
                     // the old effect stays on screen.
-                    val mainBitmap = withContext(o0.a, BitmapLoadBlock(activity, u, 2)) ?: return
+                    val mainBitmap = withContext(Dispatchers.Default, BitmapLoadBlock(activity, u, 2)) ?: return
                     // The optional bitmaps load one after another, only when their ids are
                     // non-null.
-                    val secondBitmap = (x as Int?)?.let { withContext(o0.a, BitmapLoadBlock(activity, it, 1)) }
-                    val thirdBitmap = (y as Int?)?.let { withContext(o0.a, BitmapLoadBlock(activity, it, 3)) }
+                    val secondBitmap = (x as Int?)?.let { withContext(Dispatchers.Default, BitmapLoadBlock(activity, it, 1)) }
+                    val thirdBitmap = (y as Int?)?.let { withContext(Dispatchers.Default, BitmapLoadBlock(activity, it, 3)) }
                     // The old effect is stopped before the new one is shown and stored.
                     activity.stopEffect()
                     val effect = FaceEffect(mainBitmap, secondBitmap, thirdBitmap)

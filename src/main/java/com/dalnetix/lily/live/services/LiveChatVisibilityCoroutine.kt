@@ -134,7 +134,7 @@ class LiveChatVisibilityCoroutine(
                     appodealTracker.d?.cancel()
 
                     appodealTracker.d = scopeHolder.launch(
-                        context = i60.o0.a,
+                        context = kotlinx.coroutines.Dispatchers.Default,
                         block = (com.appodeal.ads.e1_2(appodealTracker, null, 0) as suspend CoroutineScope.() -> Unit),
                     )
                 }

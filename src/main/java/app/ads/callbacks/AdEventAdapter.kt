@@ -65,7 +65,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
-import dispatchers.BackgroundDispatcher
+import kotlinx.coroutines.Dispatchers
 import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException as DrmSessionError
 import errors.ErrorHandler
@@ -599,7 +599,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             // the view model's scope.
             CoroutineLauncher.launch(
                 scope,
-                BackgroundDispatcher.INSTANCE,
+                Dispatchers.IO,
                 null,
                 LiveCoroutineTask(viewModel, liveChatMessage, null, 10) as Function2<*, *, *>,
                 2

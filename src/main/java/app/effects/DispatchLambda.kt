@@ -53,6 +53,7 @@ import app.graphics.blend.ToastHelper
 import shorts.library.ShortItem
 import shorts.library.ShortsLibraryFragment
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToLong
 import kotlin.text.MatchResult
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -479,7 +480,7 @@ class DispatchLambda(
                     kind = TargetKind.CLIP, id = clip.id, url = clip.url,
                     title = clip.title, streamerName = clip.creatorName,
                     viewCount = clip.viewCount, createdAtMs = clip.createdAtMs,
-                    durationSec = a60.c_2.d(clip.durationSec),
+                    durationSec = clip.durationSec.roundToLong(),
                 ),"clip",
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.z_2(18)
             )

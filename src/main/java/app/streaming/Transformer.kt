@@ -13,6 +13,7 @@ import com.dalnetix.lily.live.services.LiveChatVisibilityCoroutine
 import java.net.HttpURLConnection
 import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
+import kotlin.math.roundToInt
 import m30.e1_2
 import m30.g1_2
 import m30.j0_2
@@ -177,7 +178,7 @@ class Transformer(val kind: Int) : Function1<Any?, Any?> {
                     if (result.length > 0) result.append(",")
                     // A quality outside 0..1 throws IllegalStateException instead of being sent.
                     check(quality.toDouble() in 0.0..1.0)
-                    val normalizedQuality = a60.c_2.c(100 * quality) / 100.0
+                    val normalizedQuality = (100 * quality).roundToInt() / 100.0
                     result.append(pd.n_2.J(charset) + ";q=" + normalizedQuality)
                 }
                 // With no charsets configured at all, the header falls back to the default charset

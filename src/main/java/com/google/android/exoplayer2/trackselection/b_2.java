@@ -1,7 +1,5 @@
 package com.google.android.exoplayer2.trackselection;
 
-import platform.ViewTreeUtils;
-
 import android.media.MediaCodecInfo;
 import android.os.Build;
 
@@ -38,12 +36,12 @@ public final class b_2 implements Predicate {
         int i2 = Build.VERSION.SDK_INT;
         // From API 29 the platform flag decides, and the name checks below are skipped.
         if (i2 >= 29) {
-            return ViewTreeUtils.isHardwareAccelerated(mediaCodecInfo);
+            return mediaCodecInfo.isHardwareAccelerated();
         }
         boolean z;
         // This branch never runs, since API 29 and up already returned above.
         if (i2 >= 29) {
-            z = ViewTreeUtils.isSoftwareOnly(mediaCodecInfo);
+            z = mediaCodecInfo.isSoftwareOnly();
         } else if (!FixedSize.isSoftwareMimeType(str)) {
             String name = Ascii.toLowerCase(mediaCodecInfo.getName());
             // Software codecs are recognised by their name prefixes

@@ -14,16 +14,8 @@ public abstract class g_2 {
     public static volatile float c = Float.MAX_VALUE;
     public static volatile int d = 0;
 
-    /**
-     * androidx.webkit's WebViewFeature.isFeatureSupported under this compiled name (the MRAID web view asks for
-     * MUTE_AUDIO, WEB_MESSAGE_LISTENER and DOCUMENT_START_SCRIPT): hands on to the library.
-     */
     /** The SDK's hook on the activity a camera live frame panel attaches to; what it does there is not known: nothing here. */
     public static void r(Object activity) {
-    }
-
-    public static boolean s(String feature) {
-        return androidx.webkit.WebViewFeature.isFeatureSupported(feature);
     }
 
     public static Object d(Object items, Object state, long timeout, kotlin.coroutines.Continuation continuation) {

@@ -331,7 +331,7 @@ class MraidController(
 
         // Listener removal needs WebView support for web message listeners; without it the
         // recorded scripts are left in place.
-        if (!com.facebook.appevents.g_2.s("WEB_MESSAGE_LISTENER")) {
+        if (!androidx.webkit.WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             MraidLog.logInfoLazy("ScriptInjector") { "WEB_MESSAGE_LISTENER is not supported" }
         } else {
             for (script in scripts) {

@@ -12,7 +12,7 @@ import app.util3.MainThread
 import app.util3.getDisplayMetrics2
 import app.util3.toDpRect
 import clickpoint.RectFormatter
-import com.facebook.appevents.g_2
+import androidx.webkit.WebViewFeature
 import app.deferred.DeferredCall
 import app.mraid.MraidLog.logDebugLazy
 import app.mraid.MraidLog.logError
@@ -76,7 +76,7 @@ class MraidWebView(
         try {
             // Muting is only attempted when the feature check passes; otherwise only an info log
             // is written.
-            if (g_2.s("MUTE_AUDIO")) {
+            if (WebViewFeature.isFeatureSupported("MUTE_AUDIO")) {
                 WebViewCompat.setAudioMuted(this, muted)
                 logDebugLazy(TAG, AudioMutedLog(muted))
             } else {

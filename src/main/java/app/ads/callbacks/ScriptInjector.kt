@@ -977,7 +977,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
      */
     fun injectScript(origin: String?, script: InjectedScript) {
         val webView = primary as MraidWebView
-        if (!com.facebook.appevents.g_2.s("DOCUMENT_START_SCRIPT")) {
+        if (!androidx.webkit.WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             MraidLog.warn("ScriptInjector", ScriptLogMessage(script, 0))
             return
         }

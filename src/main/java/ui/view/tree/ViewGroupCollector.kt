@@ -2,6 +2,7 @@ package ui.view.tree
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.iterator
 
 class ViewGroupCollector(private val view: View) {
 
@@ -13,7 +14,7 @@ class ViewGroupCollector(private val view: View) {
         if (view is ViewGroup) {
             yieldAll(
                 MaskLayoutNode(
-                    ViewChildIterator(view),
+                    view.iterator(),
                     ViewGroupMapper.VIEW_TO_GROUP
                 )
             )

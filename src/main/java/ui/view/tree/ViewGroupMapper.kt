@@ -2,15 +2,16 @@ package ui.view.tree
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.iterator
 
-class ViewGroupMapper : (View) -> ViewChildIterator? {
+class ViewGroupMapper : (View) -> MutableIterator<View>? {
 
     /**
      * Any view that is not a ViewGroup gets null, meaning no child iterator.
      */
-    override fun invoke(view: View): ViewChildIterator? =
+    override fun invoke(view: View): MutableIterator<View>? =
         if (view is ViewGroup) {
-            ViewChildIterator(view)
+            view.iterator()
         } else {
             null
         }

@@ -3,14 +3,14 @@
 package playerui
 
 import androidx.media3.common.Player
-import tracks.TrackParameters
+import androidx.media3.common.TrackSelectionParameters
 
 class ControlledPlayer(val player: Player) {
     fun isCommandAvailable(command: Int): Boolean = player.isCommandAvailable(command)
 
-    fun trackParameters(): TrackParameters = TrackParameters(player.trackSelectionParameters)
+    fun trackParameters(): TrackSelectionParameters = player.trackSelectionParameters
 
-    fun applyTrackParameters(parameters: TrackParameters) {
-        player.trackSelectionParameters = parameters.params
+    fun applyTrackParameters(parameters: TrackSelectionParameters) {
+        player.trackSelectionParameters = parameters
     }
 }

@@ -37,8 +37,6 @@ import playerui.PlayerControls
 import androidx.media3.ui.R
 import playerui.SettingsViewHolder
 import playerui.TrackAdapter
-import tracks.TrackParameters
-import tracks.TrackParametersBuilder
 import com.facebook.internal.v0_2
 import io.sentry.android.core.t1_2
 
@@ -116,12 +114,12 @@ class DispatchingClickListener(
                 // nothing is changed and the window stays open.
                 if (player.isCommandAvailable(29)) {
                     val current = player.trackParameters()
-                    val builder = TrackParametersBuilder(current)
+                    val builder = current.buildUpon()
                     // This clears the overrides for type 1 and re-enables that type, so automatic
                     // selection takes over. The subtitle at row 1 is then set to the auto label.
                     builder.clearOverridesOfType(1)
-                    builder.enableTrackType(1)
-                    player.applyTrackParameters(TrackParameters(builder))
+                    builder.setTrackTypeDisabled(1, false)
+                    player.applyTrackParameters(builder.build())
                     d.settingsAdapter.subTexts[1] = d.resources.getString(R.string.exo_track_selection_auto)
                     d.settingsWindow.dismiss()
                 }
@@ -132,16 +130,16 @@ class DispatchingClickListener(
                 val player = d.player ?: return
                 if (player.isCommandAvailable(29)) {
                     val current = player.trackParameters()
-                    val builder = TrackParametersBuilder(current)
+                    val builder = current.buildUpon()
                     // This clears the overrides for type 3 and sets the ignored-flags mask to -3,
                     // which is every bit except bit 1. Preferred languages are emptied and the
                     // undetermined language is dropped, so no track of this type is picked by
                     // preference.
                     builder.clearOverridesOfType(3)
-                    builder.ignoredSelectionFlags = -3
-                    builder.setPreferredLanguages(arrayOf<String>())
-                    builder.selectUndeterminedLanguage = false
-                    player.applyTrackParameters(TrackParameters(builder))
+                    builder.setIgnoredTextSelectionFlags(-3)
+                    builder.setPreferredTextLanguages()
+                    builder.setSelectUndeterminedTextLanguage(false)
+                    player.applyTrackParameters(builder.build())
                     d.settingsWindow.dismiss()
                 }
             }

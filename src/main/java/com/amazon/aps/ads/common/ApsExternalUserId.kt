@@ -105,8 +105,7 @@ class ApsExternalUserId private constructor(
          * Build the ApsExternalUserId
          */
         fun build(): ApsExternalUserId {
-            val apsExternalUserId = ApsExternalUserId(this)
-            return apsExternalUserId
+            return ApsExternalUserId(this)
         }
     }
 

@@ -120,8 +120,7 @@ object e_2 {
     @JvmStatic
     fun j(settingManager: i_2): g_2? {
         val context = c_2.n().b()
-        val config = settingManager.f(context)
-        return config
+        return settingManager.f(context)
     }
 
     @JvmStatic
@@ -250,8 +249,7 @@ object e_2 {
         // contentComposer, not composer.
         ComposeUtils.update(controller, listener, composer)
         composer.end()
-        val adContent = ComposeContent(contentComposer)
-        return adContent
+        return ComposeContent(contentComposer)
     }
 
     @JvmStatic

@@ -46,9 +46,9 @@ import common.CommonUtils
 import common.Logs
 import components.Component
 import components.ComponentConfig
-import coroutines.createScope
-import coroutines.launchTask
-import coroutines.runWithTimeout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import dash.DashSource
 import dash.DateTimeParser
 import dash.IsoTimeParser
@@ -57,7 +57,7 @@ import datasource.DataSourceError
 import deps.Dependency
 import diagnostics.DefaultHolder
 import diagnostics.InstallResultCallback
-import dispatchers.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import events.LoadEvent
 import factories.InstanceFactory
 import holders.Holder
@@ -202,7 +202,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
             logInternal("AmazonAdLoader", "all load calls except the first one are ignored")
             return it
         }
-        val pair = runWithTimeout(
+        val pair = withTimeoutOrNull(
             timeoutMs,
             com.appodeal.ads.adapters.applovin_max.mediation.amazon.d_2(size, null, 0)
         ) as Pair<String, String>?
@@ -603,7 +603,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
     fun runScript(str: String) {
         // The script runs on a scope using the main dispatcher, so callers from any thread end up
         // on the main thread.
-        launchTask(createScope(MainDispatcherHolder.dispatcher), block = com.moloco.sdk.internal.ilrd.b_2(this, str, null, 9))
+        CoroutineScope(Dispatchers.Main).launch(block = com.moloco.sdk.internal.ilrd.b_2(this, str, null, 9))
     }
 
 

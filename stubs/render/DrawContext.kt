@@ -4,7 +4,7 @@
 package render
 
 import androidx.compose.ui.geometry.Size
-import drawing.Transform
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import geometry.SizeMath
 import ui.SizePacking
 
@@ -15,5 +15,5 @@ class DrawContext(@JvmField val context: androidx.compose.ui.graphics.drawscope.
         context.size = Size(SizeMath.width(size), SizeMath.height(size))
     }
 
-    fun transform(): Transform = Transform(context.transform)
+    fun transform(): DrawTransform = context.transform
 }

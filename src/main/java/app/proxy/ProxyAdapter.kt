@@ -52,7 +52,7 @@ import components.ProvidedComponent
 import components.TimedValue
 import controls.AdController
 import io.reactivex.rxjava3.disposables.Disposable
-import drawing.Transform
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import encoder.OutputListener
 import app.blur.BlurRegionView
 import androidx.emoji2.text.EmojiCompat
@@ -64,6 +64,7 @@ import fbpages.PageAccountsAction
 import fbpages.PageAccountsPresenter
 import io.reactivex.rxjava3.internal.functions.Functions
 import geometry.OffsetMath
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import geometry.SizeMath
 import io.bidmachine.AdRequest
@@ -447,7 +448,7 @@ class ProxyAdapter : OutputListener,
 
     fun prepareAd(left: Float, top: Float, right: Float, bottom: Float) {
         val drawContext = delegate as DrawContext
-        val transform: Transform = drawContext.transform()
+        val transform: DrawTransform = drawContext.transform()
         // Insets shrink the drawable size; a negative result is rejected before the size or
         // transform is changed.
         val size = SizePacking.pack(
@@ -506,7 +507,7 @@ class ProxyAdapter : OutputListener,
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
         val transform = (delegate as DrawContext).transform()
         transform.translate(OffsetMath.x(pivot), OffsetMath.y(pivot))
-        transform.scale(scaleX, scaleY)
+        transform.scale(scaleX, scaleY, Offset.Zero)
         transform.translate(-OffsetMath.x(pivot), -OffsetMath.y(pivot))
     }
 

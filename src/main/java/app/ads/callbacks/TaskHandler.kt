@@ -537,7 +537,7 @@ class TaskHandler(
 
         val request = builder.e()
         val context = secondary as Context
-        e9.o_2.d(context).a(request)
+        androidx.work.WorkManager.getInstance(context).enqueue(request)
     }
 
     override fun b(data: k5.b0_2) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Nodes
 import androidx.compose.ui.node.requireCoordinator
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -476,7 +476,7 @@ class TaskHandler(
         // value, and only a u_2 state fails it with its cause; other states leave the future
         // pending.
         val future = secondary as o9.k_2<Any>
-        (primary as l0_2<Any>).h(state)
+        (primary as MutableLiveData<Any>).postValue(state)
         if (state is w_2) {
             future.h(state)
             return
@@ -1033,7 +1033,7 @@ class TaskHandler(
                 secondary = ReferenceQueue<Any>()
             }
             12 -> {
-                primary = l0_2<Any>()
+                primary = MutableLiveData<Any>()
                 secondary = o9.k_2<Any>()
                 // Kind 12 starts in state X8, so observers see an initial state before the first
                 // update.

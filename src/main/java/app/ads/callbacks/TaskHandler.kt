@@ -475,14 +475,14 @@ class TaskHandler(
         // The state is always published to primary. Only a w_2 state completes the future with a
         // value, and only a u_2 state fails it with its cause; other states leave the future
         // pending.
-        val future = secondary as o9.k_2<Any>
+        val future = secondary as com.google.common.util.concurrent.SettableFuture<Any>
         (primary as MutableLiveData<Any>).postValue(state)
         if (state is w_2) {
-            future.h(state)
+            future.set(state)
             return
         }
         if (state is u_2) {
-            future.i(state.d)
+            future.setException(state.d)
         }
     }
 
@@ -1034,7 +1034,7 @@ class TaskHandler(
             }
             12 -> {
                 primary = MutableLiveData<Any>()
-                secondary = o9.k_2<Any>()
+                secondary = com.google.common.util.concurrent.SettableFuture.create<Any>()
                 // Kind 12 starts in state X8, so observers see an initial state before the first
                 // update.
                 setState(x_2.X8)

@@ -2,8 +2,8 @@ package app.ads.callbacks
 
 import androidx.work.u_2
 import androidx.work.w_2
+import com.google.common.util.concurrent.SettableFuture
 import k5.b0_2
-import o9.k_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -51,12 +51,12 @@ class TaskHandlerTest {
         val done = TaskHandler(12)
         val success = w_2()
         done.setState(success)
-        assertEquals(success, (done.secondary as k_2<*>).get())
+        assertEquals(success, (done.secondary as SettableFuture<*>).get())
 
         val failed = TaskHandler(12)
         val cause = IllegalStateException("no network")
         failed.setState(u_2(cause))
-        val thrown = runCatching { (failed.secondary as k_2<*>).get() }.exceptionOrNull()
+        val thrown = runCatching { (failed.secondary as SettableFuture<*>).get() }.exceptionOrNull()
         assertTrue(thrown is ExecutionException && thrown.cause === cause)
     }
 }

@@ -1,6 +1,9 @@
 package app.streaming
 
 import app.callbacks2.ActionDispatcher
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FacebookPageHandler(val owner: BroadcastRepository, val kind: Int) : Function1<Any?, Any?> {
 
@@ -8,12 +11,12 @@ class FacebookPageHandler(val owner: BroadcastRepository, val kind: Int) : Funct
         when (kind) {
             0 -> { accounts as List<*>?
                 if(accounts != null) {
-                    val source = y40.k_2(
+                    val source = Observable.fromCallable(
                         com.google.auth.oauth2.a(
                             accounts,
                             7
                         )
-                    ).h(f50.f_2.b).c(q40.b_2.a())
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     val owner = this.owner
                     // Kind 1 receives each emitted account list and hands it to the owner.
                     val onNext = FunctionAdapter(
@@ -26,7 +29,7 @@ class FacebookPageHandler(val owner: BroadcastRepository, val kind: Int) : Funct
 
                     // The error path gets the original account list along with the owner.
                     val onError = FunctionAdapter(ActionDispatcher(8, accounts, owner), 27)
-                    source.f(
+                    source.subscribe(
                         x40.c_2(
                             onNext,
                             onError,

@@ -11,6 +11,9 @@ import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 import com.afollestad.materialdialogs.internal.list.DialogAdapter
 import com.facebook.login.widget.LoginButton
 import com.google.api.services.youtube.model.LiveBroadcast
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ClickActionListener(private val `$caseId`: Int, private val target: Any, private val view: Any) : View.OnClickListener {
 
@@ -41,10 +44,10 @@ class ClickActionListener(private val `$caseId`: Int, private val target: Any, p
                 val adapter = target as BroadcastListAdapter
                 val adapter2 = view as LiveBroadcast
                 val adapterListener = adapter.activity
-                y40.k_2(com.moloco.sdk.acm.db.g_2(adapter2, adapterListener.youTube))
-                    .h(f50.f_2.b)
-                    .c(q40.b_2.a())
-                    .f(m9.d_2(20, adapterListener, adapter2))
+                Observable.fromCallable(com.moloco.sdk.acm.db.g_2(adapter2, adapterListener.youTube))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(m9.d_2(20, adapterListener, adapter2))
             }
 
             else -> {

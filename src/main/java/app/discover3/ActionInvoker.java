@@ -6,7 +6,7 @@ import app.binding.CameraLiveBinding;
 import app.dashboard.DashboardPanel;
 import app.dashboard.PresetPanel;
 import app.descriptors.PolymorphicDescriptor;
-import app.dispatch.AdObjectInterface;
+import kotlinx.serialization.PolymorphicSerializer;
 import app.live.callbacks.CameraUiUpdater;
 import app.live.ui2.ApplyBanner;
 import app.live.ui2.RestreamLiveCollector;
@@ -93,7 +93,7 @@ public final class ActionInvoker implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 PolymorphicDescriptor polymorphicDescriptor = (PolymorphicDescriptor) this.target;
-                return AdObjectInterface.build(polymorphicDescriptor, polymorphicDescriptor.baseType);
+                return new PolymorphicSerializer<>(polymorphicDescriptor.baseType).getDescriptor();
             // Stops a session only when it exists and is active. The camera UI update is then
             // posted to the main looper, so it runs on the UI thread whichever thread invoked
             // this.

@@ -743,7 +743,7 @@ class TaskHandler(
         val message = adError.message
         logInternal("AmazonAdLoader", "onFailure = Code: $code. Message: $message")
         @Suppress("UNCHECKED_CAST")
-        val cont = primary as i60.m_2<Any?>
+        val cont = primary as kotlinx.coroutines.CancellableContinuation<Any?>
         val slotUuid = (secondary as DTBAdSize).slotUUID
         // A failure is still resumed as a success that pairs the slot id with the AdError, so the
         // caller tells the outcomes apart by the second value's type.
@@ -755,7 +755,7 @@ class TaskHandler(
         // continuation; any later one is ignored.
         if ((primary as AtomicBoolean).compareAndSet(false, true)) {
             @Suppress("UNCHECKED_CAST")
-            val continuation = secondary as p50.e_2<Unit>
+            val continuation = secondary as kotlin.coroutines.Continuation<Unit>
             continuation.resumeWith(Result.failure(IllegalStateException("$error")))
         }
     }
@@ -763,7 +763,7 @@ class TaskHandler(
     override fun onInitializationFinished() {
         if ((primary as AtomicBoolean).compareAndSet(false, true)) {
             @Suppress("UNCHECKED_CAST")
-            val continuation = secondary as p50.e_2<Unit>
+            val continuation = secondary as kotlin.coroutines.Continuation<Unit>
             continuation.resumeWith(Result.success(Unit))
         }
     }
@@ -771,7 +771,7 @@ class TaskHandler(
     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
         logInternal("AmazonAdLoader", "onSuccess = $dtbAdResponse")
         @Suppress("UNCHECKED_CAST")
-        val cont = primary as i60.m_2<Any?>
+        val cont = primary as kotlinx.coroutines.CancellableContinuation<Any?>
         val slotUuid = (secondary as DTBAdSize).slotUUID
         cont.resumeWith(Result.success(slotUuid to dtbAdResponse))
     }

@@ -2,6 +2,6 @@
 // and the track's index in it.
 package resources
 
-import app.text.GroupInfo
+import androidx.media3.common.Tracks
 
-class TrackTag(@JvmField val groupInfo: GroupInfo, @JvmField val trackIndex: Int)
+class TrackTag(@JvmField val groupInfo: Tracks.Group, @JvmField val trackIndex: Int)

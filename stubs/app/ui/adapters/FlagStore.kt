@@ -2,6 +2,6 @@
 // group and the track's index in it (app.ui.adapters.ActionClickListener kind 0 reads it from the clicked row).
 package app.ui.adapters
 
-import app.text.GroupInfo
+import androidx.media3.common.Tracks
 
-class FlagStore(@JvmField val groupInfo: GroupInfo, @JvmField val trackIndex: Int)
+class FlagStore(@JvmField val groupInfo: Tracks.Group, @JvmField val trackIndex: Int)

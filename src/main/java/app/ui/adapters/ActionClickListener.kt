@@ -22,8 +22,8 @@ import com.google.common.collect.ImmutableList
 
 import app.live.ui.SelectImageFragment
 
-import app.text.GroupInfo
-import app.text.SelectionOverride
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
 
 import io.bidmachine.media3.ui.TrackSelectionView
 
@@ -232,7 +232,7 @@ class ActionClickListener(val target: Any, val action: Int) :
             }
 
             // Same selection rules as action 0, applied to the androidx.media3 TrackSelectionView
-            // with SelectionOverride entries.
+            // with TrackSelectionOverride entries.
             10 -> {
                 val h = (target as androidx.media3.ui.TrackSelectionView).h
                 if (view === target.d) {
@@ -245,15 +245,15 @@ class ActionClickListener(val target: Any, val action: Int) :
                     target.m = false
                     // A missing tag throws NullPointerException from checkNotNull.
                     val trackSelection = Preconditions.checkNotNull(view.getTag()) as TrackTag
-                    val trackGroup: GroupInfo = trackSelection.groupInfo
+                    val trackGroup: Tracks.Group = trackSelection.groupInfo
                     val trackIndex = trackSelection.trackIndex
-                    val override = h.get(trackGroup.group) as SelectionOverride?
+                    val override = h.get(trackGroup.group) as TrackSelectionOverride?
                     if (override == null) {
                         if (!target.j && !h.isEmpty()) {
                             h.clear()
                         }
                         // Start new override.
-                        h[trackGroup.group] = SelectionOverride(trackGroup.group, ImmutableList.of(trackIndex))
+                        h[trackGroup.group] = TrackSelectionOverride(trackGroup.group, ImmutableList.of(trackIndex))
                     } else {
                         val trackIndices: ArrayList<Int> =
                             java.util.ArrayList(override.trackIndices)
@@ -267,7 +267,7 @@ class ActionClickListener(val target: Any, val action: Int) :
                                 // The last track has been removed, so remove the override entirely.
                                 h.remove(trackGroup.group)
                             } else {
-                                h[trackGroup.group] = SelectionOverride(
+                                h[trackGroup.group] = TrackSelectionOverride(
                                     trackGroup.group,
                                     trackIndices
                                 )
@@ -276,13 +276,13 @@ class ActionClickListener(val target: Any, val action: Int) :
                             if (isAdaptiveAllowed) {
                                 // Add the track to the override.
                                 trackIndices.add(trackIndex)
-                                h[trackGroup.group] = SelectionOverride(
+                                h[trackGroup.group] = TrackSelectionOverride(
                                     trackGroup.group,
                                     trackIndices
                                 )
                             } else {
                                 // Replace the existing override.
-                                h[trackGroup.group] = SelectionOverride(
+                                h[trackGroup.group] = TrackSelectionOverride(
                                     trackGroup.group,
                                     ImmutableList.of(trackIndex)
                                 )

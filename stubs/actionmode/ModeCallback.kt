@@ -4,13 +4,14 @@ package actionmode
 
 import android.view.Menu
 import android.view.MenuItem
+import androidx.appcompat.view.ActionMode
 
 interface ModeCallback {
-    fun onCreate(mode: Mode, menu: Menu): Boolean
+    fun onCreate(mode: ActionMode, menu: Menu): Boolean
 
-    fun onPrepare(mode: Mode, menu: Menu): Boolean
+    fun onPrepare(mode: ActionMode, menu: Menu): Boolean
 
-    fun onItemClicked(mode: Mode, item: MenuItem): Boolean
+    fun onItemClicked(mode: ActionMode, item: MenuItem): Boolean
 
-    fun onDestroy(mode: Mode)
+    fun onDestroy(mode: ActionMode)
 }

@@ -1,8 +1,8 @@
 // Stand-in for AppCompat's AppCompatCallback under a short name: the activity told when a support action mode ends.
 package appcompat
 
-import actionmode.Mode
+import androidx.appcompat.view.ActionMode
 
 interface CompatCallback {
-    fun onSupportActionModeFinished(mode: Mode?)
+    fun onSupportActionModeFinished(mode: ActionMode?)
 }

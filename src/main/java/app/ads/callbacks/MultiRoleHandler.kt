@@ -2,7 +2,7 @@
 
 package app.ads.callbacks
 
-import actionmode.Mode
+import androidx.appcompat.view.ActionMode
 import actionmode.ModeCallback
 import actions.ActionClickListener
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
@@ -247,7 +247,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
 
     constructor(activity: FragmentActivity, callbackManager: com.facebook.internal.h_2) : this(kind = 10, primary = activity, secondary = callbackManager)
 
-    override fun onItemClicked(mode: Mode, item: MenuEntry): Boolean {
+    override fun onItemClicked(mode: ActionMode, item: MenuEntry): Boolean {
         return (primary as ModeCallback).onItemClicked(mode, item)
     }
 
@@ -370,7 +370,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         return records.map { record -> toEntry(record) }
     }
 
-    override fun onCreate(mode: Mode, menu: Menu): Boolean {
+    override fun onCreate(mode: ActionMode, menu: Menu): Boolean {
         val delegate = this.secondary as CompatDelegate
         // Insets are requested before the wrapped callback creates the mode, so the sub-decor lays
         // out again for the new action mode.
@@ -474,7 +474,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         (primary as UnifiedRewardedCallback).onAdFinished()
     }
 
-    override fun onDestroy(mode: Mode) {
+    override fun onDestroy(mode: ActionMode) {
         (primary as ModeCallback).onDestroy(mode)
         val delegate = secondary as CompatDelegate
         // A popup still waiting to be shown is cancelled so it cannot appear after the mode has
@@ -516,7 +516,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         }
     }
 
-    override fun onPrepare(mode: Mode, menu: Menu): Boolean {
+    override fun onPrepare(mode: ActionMode, menu: Menu): Boolean {
         return (primary as ModeCallback).onPrepare(mode, menu)
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.Nodes
 import androidx.compose.ui.node.requireCoordinator
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -475,14 +475,14 @@ class TaskHandler(
         // The state is always published to primary. Only a w_2 state completes the future with a
         // value, and only a u_2 state fails it with its cause; other states leave the future
         // pending.
-        val future = secondary as o9.k_2<Any>
-        (primary as l0_2<Any>).h(state)
+        val future = secondary as com.google.common.util.concurrent.SettableFuture<Any>
+        (primary as MutableLiveData<Any>).postValue(state)
         if (state is w_2) {
-            future.h(state)
+            future.set(state)
             return
         }
         if (state is u_2) {
-            future.i(state.d)
+            future.setException(state.d)
         }
     }
 
@@ -537,7 +537,7 @@ class TaskHandler(
 
         val request = builder.e()
         val context = secondary as Context
-        e9.o_2.d(context).a(request)
+        androidx.work.WorkManager.getInstance(context).enqueue(request)
     }
 
     override fun b(data: k5.b0_2) {
@@ -743,7 +743,7 @@ class TaskHandler(
         val message = adError.message
         logInternal("AmazonAdLoader", "onFailure = Code: $code. Message: $message")
         @Suppress("UNCHECKED_CAST")
-        val cont = primary as i60.m_2<Any?>
+        val cont = primary as kotlinx.coroutines.CancellableContinuation<Any?>
         val slotUuid = (secondary as DTBAdSize).slotUUID
         // A failure is still resumed as a success that pairs the slot id with the AdError, so the
         // caller tells the outcomes apart by the second value's type.
@@ -755,7 +755,7 @@ class TaskHandler(
         // continuation; any later one is ignored.
         if ((primary as AtomicBoolean).compareAndSet(false, true)) {
             @Suppress("UNCHECKED_CAST")
-            val continuation = secondary as p50.e_2<Unit>
+            val continuation = secondary as kotlin.coroutines.Continuation<Unit>
             continuation.resumeWith(Result.failure(IllegalStateException("$error")))
         }
     }
@@ -763,7 +763,7 @@ class TaskHandler(
     override fun onInitializationFinished() {
         if ((primary as AtomicBoolean).compareAndSet(false, true)) {
             @Suppress("UNCHECKED_CAST")
-            val continuation = secondary as p50.e_2<Unit>
+            val continuation = secondary as kotlin.coroutines.Continuation<Unit>
             continuation.resumeWith(Result.success(Unit))
         }
     }
@@ -771,7 +771,7 @@ class TaskHandler(
     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
         logInternal("AmazonAdLoader", "onSuccess = $dtbAdResponse")
         @Suppress("UNCHECKED_CAST")
-        val cont = primary as i60.m_2<Any?>
+        val cont = primary as kotlinx.coroutines.CancellableContinuation<Any?>
         val slotUuid = (secondary as DTBAdSize).slotUUID
         cont.resumeWith(Result.success(slotUuid to dtbAdResponse))
     }
@@ -1033,8 +1033,8 @@ class TaskHandler(
                 secondary = ReferenceQueue<Any>()
             }
             12 -> {
-                primary = l0_2<Any>()
-                secondary = o9.k_2<Any>()
+                primary = MutableLiveData<Any>()
+                secondary = com.google.common.util.concurrent.SettableFuture.create<Any>()
                 // Kind 12 starts in state X8, so observers see an initial state before the first
                 // update.
                 setState(x_2.X8)

@@ -13,7 +13,7 @@ import com.dalnetix.lily.live.R
  * recorded), one row per count that was measured, and each platform's viewer peak. The live's quality row and its
  * switch-to-auto offer (app.live.summary.QualityNudgeClickListener) show only with a quality report, which no live
  * makes yet. The camera live's end screen (app.discover.LiveSuspendTask kind 13, through the camera screen's
- * showEndSummary) and the game live's end window (P4's app.effects.BackgroundTask kind 10) render it.
+ * showEndSummary) and the game live's end window (app.effects.BackgroundTask kind 10) render it.
  */
 object EndScreenRenderer {
 

@@ -27,7 +27,7 @@ import com.dalnetix.lily.live.services.YoutubeTagEditor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The platform meta sheet (app.garvavex.MetaSheetController, GarvaVexSetupFactory case 9) with P8's Twitch and YouTube
+// The platform meta sheet (app.garvavex.MetaSheetController, GarvaVexSetupFactory case 9) with the Twitch and YouTube
 // editors and the Kick picker, and the preview's render (app.garvavex.LiveSetupPreviewCoroutine over themeLazy), called
 // from initViews, startLiveIfReady, resizePreview and onDestroy.
 

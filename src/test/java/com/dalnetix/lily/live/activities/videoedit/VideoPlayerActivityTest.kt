@@ -27,7 +27,7 @@ class VideoPlayerActivityTest {
     private fun open(intent: Intent): VideoPlayerActivity =
         Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
 
-    /** A row of the Videos tab's Saved page (P3's LocalVideosFragment) plays its video here, by its path. */
+    /** A row of the Videos tab's Saved page (LocalVideosFragment) plays its video here, by its path. */
     @Test
     fun aSavedPagesRowPlaysItsVideoByPathAndCloses() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

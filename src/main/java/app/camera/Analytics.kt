@@ -80,17 +80,17 @@ object Analytics {
     }
 
     @JvmStatic
-    fun normalizeVector(l1: Long): Long {
-        // x and y are the floats packed into l1. Example: (3, 4) has length 5 and normalizes to
+    fun normalizeVector(offset: Long): Long {
+        // x and y are the floats packed into offset. Example: (3, 4) has length 5 and normalizes to
         // (0.6, 0.8).
-        val f2 = getXComponent(l1)
-        val f3 = getXComponent(l1) * f2
-        val f4 = getYComponent(l1) * getYComponent(l1) + f3
-        val sqrt = sqrt(f4.toDouble())
+        val x = getXComponent(offset)
+        val xSquared = getXComponent(offset) * x
+        val lengthSquared = getYComponent(offset) * getYComponent(offset) + xSquared
+        val sqrt = sqrt(lengthSquared.toDouble())
         val fSqrt = sqrt.toFloat()
         // A NaN length also fails this test, so NaN components throw as well.
         if (fSqrt > 0.0f) {
-            return divideOffset(fSqrt, l1)
+            return divideOffset(fSqrt, offset)
         }
         throw IllegalArgumentException("Can't get the direction of a 0-length vector")
     }
@@ -251,14 +251,14 @@ object Analytics {
     }
 
     @JvmStatic
-    inline fun getXComponent(l1: Long): Float {
+    inline fun getXComponent(packed: Long): Float {
         // x is stored in the high 32 bits as raw float bits, and y in the low 32 bits.
-        return Float.fromBits((l1 shr 32).toInt())
+        return Float.fromBits((packed shr 32).toInt())
     }
 
     @JvmStatic
-    inline fun getYComponent(l1: Long): Float {
-        return Float.fromBits((l1 and 0xFFFFFFFFL).toInt())
+    inline fun getYComponent(packed: Long): Float {
+        return Float.fromBits((packed and 0xFFFFFFFFL).toInt())
     }
 
     @Synchronized
@@ -382,8 +382,8 @@ object Analytics {
     }
 
     @JvmStatic
-    fun subtractOffsets(l1: Long, l2: Long): Long {
-        return y.OffsetPacker.pack(getXComponent(l1) - getXComponent(l2), getYComponent(l1) - getYComponent(l2))
+    fun subtractOffsets(offset: Long, other: Long): Long {
+        return y.OffsetPacker.pack(getXComponent(offset) - getXComponent(other), getYComponent(offset) - getYComponent(other))
     }
 
     @JvmStatic
@@ -825,12 +825,12 @@ object Analytics {
     }
 
     @JvmStatic
-    inline fun addOffsets(l1: Long, l2: Long): Long {
-        val f2 = getXComponent(l1)
-        val f3 = getXComponent(l2) + f2
-        val f4 = getYComponent(l1)
-        val f5 = getYComponent(l2) + f4
-        return y.OffsetPacker.pack(f3, f5)
+    inline fun addOffsets(offset: Long, other: Long): Long {
+        val offsetX = getXComponent(offset)
+        val sumX = getXComponent(other) + offsetX
+        val offsetY = getYComponent(offset)
+        val sumY = getYComponent(other) + offsetY
+        return y.OffsetPacker.pack(sumX, sumY)
     }
 
     @JvmStatic
@@ -915,40 +915,40 @@ object Analytics {
     }
 
     @JvmStatic
-    inline fun scaleOffset(f2: Float, l1: Long): Long {
-        val f3 = getXComponent(l1) * f2
-        val f4 = getYComponent(l1) * f2
-        return y.OffsetPacker.pack(f3, f4)
+    inline fun scaleOffset(factor: Float, offset: Long): Long {
+        val scaledX = getXComponent(offset) * factor
+        val scaledY = getYComponent(offset) * factor
+        return y.OffsetPacker.pack(scaledX, scaledY)
     }
 
     /**
      * The values ±4611686018427387903 (±(2^62 - 1)) count as infinite. Two finite values are
      * summed and clamped into that range, so a sum that reaches the bound becomes infinite. Finite
      * plus infinite gives the infinite one, and infinities of the same sign stay as they are.
-     * Finite inputs lie strictly inside ±(2^62 - 1), so l1 + l2 cannot overflow a Long.
+     * Finite inputs lie strictly inside ±(2^62 - 1), so duration + other cannot overflow a Long.
      */
     @JvmStatic
-    fun addDurations(l1: Long, l2: Long): Long {
-        if (l1 != 4611686018427387903L && l1 != -4611686018427387903L) {
-            if (l2 != 4611686018427387903L && l2 != -4611686018427387903L) {
-                return (l1 + l2).coerceIn(-4611686018427387903L, 4611686018427387903L)
+    fun addDurations(duration: Long, other: Long): Long {
+        if (duration != 4611686018427387903L && duration != -4611686018427387903L) {
+            if (other != 4611686018427387903L && other != -4611686018427387903L) {
+                return (duration + other).coerceIn(-4611686018427387903L, 4611686018427387903L)
             }
-            return l2
+            return other
         }
-        if (-4611686018427387903L < l2 && l2 < 4611686018427387903L) {
-            return l1
+        if (-4611686018427387903L < other && other < 4611686018427387903L) {
+            return duration
         }
         // Same sign bit means both are +∞ or both are -∞.
-        if ((l2 xor l1) >= 0L) {
-            return l1
+        if ((other xor duration) >= 0L) {
+            return duration
         }
         // Infinite components of opposite sign can't be added
         return 9223372036854759646L
     }
 
     @JvmStatic
-    fun getThemeResourceId(i: Int, context: Context): Int {
-        val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(i))
+    fun getThemeResourceId(attr: Int, context: Context): Int {
+        val array = context.obtainStyledAttributes(android.R.style.Animation_Activity, intArrayOf(attr))
         // Returns -1 when the theme does not define the attribute.
         val resourceId = array.getResourceId(0, -1)
         array.recycle()
@@ -1126,19 +1126,19 @@ object Analytics {
 
     /** Raw millisecond-based duration: the lowest bit marks the millisecond unit. */
     @JvmStatic
-    inline fun toRawDuration(l1: Long): Long {
+    inline fun toRawDuration(millis: Long): Long {
         // Example: 5 ms becomes 11.
-        return (l1 shl 1) + 1L
+        return (millis shl 1) + 1L
     }
 
     @JvmStatic
-    inline fun durationFromMillis(l1: Long): Long {
-        // In this range, l1 * 1000000 stays within the nanosecond bound. Example: 1000 ms becomes
+    inline fun durationFromMillis(millis: Long): Long {
+        // In this range, millis * 1000000 stays within the nanosecond bound. Example: 1000 ms becomes
         // 1e9 ns, raw 2e9. Outside the range it is stored as clamped milliseconds.
-        if (-4611686018426L <= l1 && l1 < 4611686018427L) {
-            return durationFromNanos(l1 * 1000000L)
+        if (-4611686018426L <= millis && millis < 4611686018427L) {
+            return durationFromNanos(millis * 1000000L)
         } else {
-            return toRawDuration(l1.coerceIn(-4611686018427387903L, 4611686018427387903L))
+            return toRawDuration(millis.coerceIn(-4611686018427387903L, 4611686018427387903L))
         }
     }
 
@@ -1160,26 +1160,26 @@ object Analytics {
     }
 
     @JvmStatic
-    fun transformOffset(l: Long, transformHolder: x4.TransformHolder): Long {
-        val f2 = getXComponent(l)
-        val f3 = getYComponent(l)
+    fun transformOffset(offset: Long, transformHolder: x4.TransformHolder): Long {
+        val offsetX = getXComponent(offset)
+        val offsetY = getYComponent(offset)
         // The holder's points array is shared scratch space. mapPoints overwrites its first two
         // entries with the mapped x and y.
         val fArr = transformHolder.points as FloatArray
-        fArr[0] = f2
-        fArr[1] = f3
+        fArr[0] = offsetX
+        fArr[1] = offsetY
         (transformHolder.matrix as Matrix).mapPoints(fArr)
         val packed = y.OffsetPacker.pack(fArr[0], fArr[1])
-        val f4 = getXComponent(packed)
-        val f5 = getYComponent(packed)
-        return y.OffsetPacker.pack(f4, f5)
+        val mappedX = getXComponent(packed)
+        val mappedY = getYComponent(packed)
+        return y.OffsetPacker.pack(mappedX, mappedY)
     }
 
     @JvmStatic
-    fun checkScrollConstraints(l1: Long, orientation: androidx.compose.foundation.gestures.Orientation) {
+    fun checkScrollConstraints(constraints: Long, orientation: androidx.compose.foundation.gestures.Orientation) {
         if (orientation == androidx.compose.foundation.gestures.Orientation.Vertical) {
             // Int.MAX_VALUE as the max means the constraint is unbounded.
-            if (androidx.compose.ui.unit.Constraints(l1).maxHeight == Int.MAX_VALUE) {
+            if (androidx.compose.ui.unit.Constraints(constraints).maxHeight == Int.MAX_VALUE) {
                 throw IllegalStateException(
                     "Vertically scrollable component was measured with an infinity maximum height " +
                             "constraints, which is disallowed. One of the common reasons is nesting layouts " +
@@ -1193,7 +1193,7 @@ object Analytics {
                 )
             }
         } else {
-            if (androidx.compose.ui.unit.Constraints(l1).maxWidth == Int.MAX_VALUE) {
+            if (androidx.compose.ui.unit.Constraints(constraints).maxWidth == Int.MAX_VALUE) {
                 throw IllegalStateException(
                     "Horizontally scrollable component was measured with an infinity maximum width " +
                             "constraints, which is disallowed. One of the common reasons is nesting layouts " +
@@ -1216,11 +1216,11 @@ object Analytics {
     }
 
     @JvmStatic
-    fun clampFloat(f: Float, i: Float, i1: Float): Float {
+    fun clampFloat(value: Float, min: Float, max: Float): Float {
         // The lower bound is checked first, so it wins if the bounds are inverted.
-        if (f < i) return i
-        if (f > i1) return i1
-        return f
+        if (value < min) return min
+        if (value > max) return max
+        return value
     }
 
     @JvmStatic
@@ -1234,15 +1234,15 @@ object Analytics {
     }
 
     @JvmStatic
-    fun clampInt(i: Int, i1: Int, i2: Int): Int {
-        if (i < i1) {
-            return i1
+    fun clampInt(value: Int, min: Int, max: Int): Int {
+        if (value < min) {
+            return min
         } else {
-            if (i > i2) {
-                return i2
+            if (value > max) {
+                return max
             }
         }
-        return i
+        return value
     }
 
     @JvmStatic
@@ -1338,18 +1338,17 @@ object Analytics {
     }
 
     @JvmStatic
-    fun divideOffset(f2: Float, l1: Long): Long {
-        val f3 = getXComponent(l1) / f2
-        val f4 = getYComponent(l1) / f2
-        return y.OffsetPacker.pack(f3, f4)
+    fun divideOffset(divisor: Float, offset: Long): Long {
+        val dividedX = getXComponent(offset) / divisor
+        val dividedY = getYComponent(offset) / divisor
+        return y.OffsetPacker.pack(dividedX, dividedY)
     }
 
     @JvmStatic
-    fun dotProduct(l1: Long, l2: Long): Float {
-        val f2 = getXComponent(l1)
-        val f3 = getXComponent(l2) * f2
-        val f4 = getYComponent(l1) * getYComponent(l2) + f3
-        return f4
+    fun dotProduct(offset: Long, other: Long): Float {
+        val offsetX = getXComponent(offset)
+        val xProduct = getXComponent(other) * offsetX
+        return getYComponent(offset) * getYComponent(other) + xProduct
     }
 
     @JvmStatic
@@ -1379,10 +1378,10 @@ object Analytics {
 
     /** Raw nanosecond-based duration: the lowest bit stays clear. */
     @JvmStatic
-    inline fun durationFromNanos(l2: Long): Long {
-        // Example: 5 ns becomes 10. The caller must keep l2 within the nanosecond range, otherwise
+    inline fun durationFromNanos(nanos: Long): Long {
+        // Example: 5 ns becomes 10. The caller must keep nanos within the nanosecond range, otherwise
         // the shift loses the top bit.
-        return l2 shl 1
+        return nanos shl 1
     }
 
     @JvmStatic

@@ -79,29 +79,29 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
         long currentTimeMillis = System.currentTimeMillis();
         int i = 0;
         while (true) {
-            long[] jArr = this.timestamps;
-            if (i >= jArr.length) {
+            long[] timestamps = this.timestamps;
+            if (i >= timestamps.length) {
                 break;
             }
-            jArr[i] = currentTimeMillis;
+            timestamps[i] = currentTimeMillis;
             i++;
         }
         // Resets the framerate history to the session's target, with slot 1 held at 1.
-        int i2 = this.session.frameRate;
-        int[] iArr = this.framerates;
-        iArr[0] = i2;
-        iArr[1] = 1;
-        iArr[2] = i2;
-        iArr[3] = i2;
-        iArr[4] = i2;
+        int frameRate = this.session.frameRate;
+        int[] framerates = this.framerates;
+        framerates[0] = frameRate;
+        framerates[1] = 1;
+        framerates[2] = frameRate;
+        framerates[3] = frameRate;
+        framerates[4] = frameRate;
         // Session bitrate is in kbps; the history and controller use bps, e.g. 2500 becomes
         // 2,500,000.
-        int i3 = this.session.videoBitrate * 1000;
-        int[] iArr2 = this.bitrates;
-        iArr2[0] = i3;
-        iArr2[1] = 146000;
-        iArr2[2] = i3;
-        iArr2[3] = i3;
+        int bitrate = this.session.videoBitrate * 1000;
+        int[] bitrates = this.bitrates;
+        bitrates[0] = bitrate;
+        bitrates[1] = 146000;
+        bitrates[2] = bitrate;
+        bitrates[3] = bitrate;
         this.sentFrames.clear();
         this.timeline.clear();
         // The controller ranges from 146000 bps up to the session bitrate and starts at that

@@ -5,12 +5,12 @@ import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity
 import androidx.appcompat.app.AlertDialog
 
 /** Back-press, selection and refresh callbacks of [GameLayoutEditorActivity]. */
-class EditorCallback(val self: GameLayoutEditorActivity, val i: Int) : (Any?) -> Any? {
+class EditorCallback(val self: GameLayoutEditorActivity, val kind: Int) : (Any?) -> Any? {
     /**
      * Index 0 handles back-press, 1 handles selection, and any other index refreshes the panel.
      * The argument must be a String for 1 and for the else branch.
      */
-    override fun invoke(a0: Any?): Any? = when (i) {
+    override fun invoke(uid: Any?): Any? = when (kind) {
         0 -> {
             // Leaving without a prompt happens only when nothing differs from the defaults.
             // Otherwise the user must confirm the discard.
@@ -26,16 +26,16 @@ class EditorCallback(val self: GameLayoutEditorActivity, val i: Int) : (Any?) ->
             Unit
         }
         1 -> {
-            a0 as String
+            uid as String
             // Hidden items can't be selected.
-            if (self.buildItems().find { it.first.uid == a0 }?.first?.hidden != true) {
-                self.editView.selected = a0
+            if (self.buildItems().find { it.first.uid == uid }?.first?.hidden != true) {
+                self.editView.selected = uid
                 self.renderList()
             }
             Unit
         }
         else -> {
-            a0 as String
+            uid as String
             self.renderList()
             Unit
         }

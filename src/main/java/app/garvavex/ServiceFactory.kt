@@ -7,12 +7,12 @@ import app.scene.KitRepository
 import app.scene.SceneComposer
 
 /** Builds one lazy service of a [GameSnapshotRenderer] on first use. */
-class ServiceFactory(val i: Int, val self: GameSnapshotRenderer) : () -> Any? {
+class ServiceFactory(val kind: Int, val self: GameSnapshotRenderer) : () -> Any? {
     /**
      * The index picks the service. 0 and 1 are built first because 2 reads the catalog, and any
      * other index builds the scene composer.
      */
-    override fun invoke(): Any? = when (i) {
+    override fun invoke(): Any? = when (kind) {
         0 -> ComponentLoader.getInstance(self.app)
         1 -> DeviceStats().getSharedLoader(self.app.assets)
         2 -> KitRepository(self.app.assets, self.catalog.value as ComponentLoader)

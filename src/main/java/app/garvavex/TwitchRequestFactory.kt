@@ -9,12 +9,12 @@ import com.dalnetix.lily.live.Givens
 import org.json.JSONObject
 
 /** Lazy values and Twitch API requests built from a [TwitchAuthManager]. */
-class TwitchRequestFactory(val i: Int, val source: TwitchAuthManager) : () -> Any? {
+class TwitchRequestFactory(val kind: Int, val source: TwitchAuthManager) : () -> Any? {
     /**
      * Index 0 gives auth, 1 gives headers, 2 gives the user id, 3 creates a marker, and any other
      * index lists clips. The user id may be null when no user is signed in.
      */
-    override fun invoke(): Any? = when (i) {
+    override fun invoke(): Any? = when (kind) {
         0 -> Auth(Givens.twitchClientId, source.getAccessToken(), source.saveAccountManager.botUser?.id)
         1 -> source.authHeaders()
         2 -> source.saveAccountManager.botUser?.id

@@ -383,9 +383,8 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         if (objArr.size != 2)
             throw IllegalArgumentException("Array of size 2 expected but got " + objArr.size)
 
-        val tmp = target as t0_2
         @Suppress("UNCHECKED_CAST")
-        return (tmp.c as PairFunction).invoke(objArr[0], objArr[1]) as List<Any>
+        return ((target as t0_2).c as PairFunction).invoke(objArr[0], objArr[1]) as List<Any>
     }
 
     override fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {

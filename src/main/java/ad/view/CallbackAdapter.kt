@@ -377,14 +377,14 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
 
     override fun apply(args: Any?): Any {
         @Suppress("UNCHECKED_CAST")
-        val objArr = args as Array<Any?>
+        val argArray = args as Array<Any?>
         // The pair function takes exactly two arguments; any other array length is rejected before
         // target is touched.
-        if (objArr.size != 2)
-            throw IllegalArgumentException("Array of size 2 expected but got " + objArr.size)
+        if (argArray.size != 2)
+            throw IllegalArgumentException("Array of size 2 expected but got " + argArray.size)
 
         @Suppress("UNCHECKED_CAST")
-        return ((target as t0_2).c as PairFunction).invoke(objArr[0], objArr[1]) as List<Any>
+        return ((target as t0_2).c as PairFunction).invoke(argArray[0], argArray[1]) as List<Any>
     }
 
     override fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {

@@ -21,11 +21,11 @@ public final class AdRequestFactory2 {
                 .addNetworkExtrasBundle(AdMobAdapter.class, e_2.f("query_info_type", "requester_type_5"));
     }
 
-    public final AdRequest buildRequest(String str) {
+    public final AdRequest buildRequest(String adString) {
         // An empty string leaves the ad string unset; a null string throws here.
-        if (str.isEmpty()) {
+        if (adString.isEmpty()) {
             return newRequestBuilder().build();
         }
-        return newRequestBuilder().setAdString(str).build();
+        return newRequestBuilder().setAdString(adString).build();
     }
 }

@@ -13,9 +13,9 @@ public final class FrameRateMonitor {
     public boolean lowRateActive;
 
 
-    public FrameRateMonitor(int i) {
+    public FrameRateMonitor(int targetFps) {
         // e.g. a 60 fps target gives a threshold of 48 fps.
-        this.lowRateThreshold = MathUtils.clamp(i, 1, 120) * 0.8f;
+        this.lowRateThreshold = MathUtils.clamp(targetFps, 1, 120) * 0.8f;
         this.windowStart = Long.MIN_VALUE;
         this.lowRateSince = Long.MIN_VALUE;
     }
@@ -24,27 +24,27 @@ public final class FrameRateMonitor {
      * Timestamps are in milliseconds; returns true only on the window where low rate is first
      * confirmed.
      */
-    public final boolean onFrame(long j) {
-        long j2 = this.windowStart;
+    public final boolean onFrame(long nowMs) {
+        long windowStart = this.windowStart;
         boolean triggered = false;
         // The first call only opens a window and cannot trigger.
-        if (j2 == Long.MIN_VALUE) {
-            this.windowStart = j;
+        if (windowStart == Long.MIN_VALUE) {
+            this.windowStart = nowMs;
             this.frameCount = 0;
         } else {
-            long j3 = j - j2;
-            if (j3 >= 1000) {
+            long elapsedMs = nowMs - windowStart;
+            if (elapsedMs >= 1000) {
                 // Frames per second over the window, e.g. 40 frames in 1000 ms is 40.
-                float f = (this.frameCount * 1000.0f) / j3;
-                this.windowStart = j;
+                float fps = (this.frameCount * 1000.0f) / elapsedMs;
+                this.windowStart = nowMs;
                 this.frameCount = 0;
-                if (f < this.lowRateThreshold) {
+                if (fps < this.lowRateThreshold) {
                     if (this.lowRateSince == Long.MIN_VALUE) {
                         // The low period starts at the start of the first slow window, not at its
                         // end.
-                        this.lowRateSince = j2;
+                        this.lowRateSince = windowStart;
                     }
-                    if (!this.lowRateActive && j - this.lowRateSince >= 5000) {
+                    if (!this.lowRateActive && nowMs - this.lowRateSince >= 5000) {
                         this.lowRateActive = true;
                         triggered = true;
                     } else {

@@ -12,8 +12,8 @@ public final class FrameTimer {
     public long lastPresentNanos;
 
 
-    public FrameTimer(int i) {
-        this.frameIntervalNanos = 1000000000L / MathUtils.clamp(i, 1, 120);
+    public FrameTimer(int targetFps) {
+        this.frameIntervalNanos = 1000000000L / MathUtils.clamp(targetFps, 1, 120);
         // Rounds up to whole milliseconds, e.g. 60 fps gives 16666666 ns and 17 ms.
         this.frameIntervalMillis = (this.frameIntervalNanos + 999999) / 1000000;
         // MIN_VALUE marks that no frame has been recorded yet.

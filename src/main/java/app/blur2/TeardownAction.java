@@ -18,16 +18,16 @@ public final class TeardownAction implements Function0 {
     public final int mode;
     public final GameCompositor owner;
 
-    public TeardownAction(GameCompositor gameCompositor, int i) {
-        this.mode = i;
+    public TeardownAction(GameCompositor gameCompositor, int mode) {
+        this.mode = mode;
         this.owner = gameCompositor;
     }
 
     @Override 
     public final Object invoke() {
-        int i = this.mode;
+        int mode = this.mode;
         GameCompositor gameCompositor = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 gameCompositor.getHandler().removeCallbacks(gameCompositor.getFrameTick());
                 EglContextHolder eglContextHolder = gameCompositor.getEglSurface();

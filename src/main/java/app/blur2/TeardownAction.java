@@ -37,7 +37,7 @@ public final class TeardownAction implements Function0 {
                     return Unit.INSTANCE;
                 }
                 gameCompositor.setRendering(false);
-                EGLDisplay eGLDisplay = (EGLDisplay) eglContextHolder.display;
+                EGLDisplay eGLDisplay = eglContextHolder.display;
                 EGLSurface eGLSurface = EGL14.EGL_NO_SURFACE;
                 // Unbinds the current context and surfaces from this thread before the holder is
                 // released.

@@ -14,8 +14,8 @@ public final class BroadcastCallable implements Callable {
     public final BroadcastController controller;
     public final StreamConfig config;
 
-    public BroadcastCallable(int i, BroadcastController broadcastController, StreamConfig streamConfig) {
-        this.kind = i;
+    public BroadcastCallable(int kind, BroadcastController broadcastController, StreamConfig streamConfig) {
+        this.kind = kind;
         this.controller = broadcastController;
         this.config = streamConfig;
     }
@@ -23,11 +23,11 @@ public final class BroadcastCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         BroadcastController broadcastController = this.controller;
-        int i = this.kind;
+        int kind = this.kind;
         // 1 starts, 2 stops and 3 finishes the broadcast, each only from a matching state.
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        if (kind != 1) {
+            if (kind != 2) {
+                if (kind != 3) {
                     // Any kind other than 1, 2 or 3 returns null.
                     return null;
                 }

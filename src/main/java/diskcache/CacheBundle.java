@@ -13,8 +13,8 @@ public final class CacheBundle {
     public final FileSystem fileSystem;
     public final DiskCache cache;
 
-    public CacheBundle(long j, CoroutineDispatcher coroutineDispatcher, FileSystem fileSystem, Path filePath) {
+    public CacheBundle(long maxSize, CoroutineDispatcher coroutineDispatcher, FileSystem fileSystem, Path filePath) {
         this.fileSystem = fileSystem;
-        this.cache = new DiskCache(j, coroutineDispatcher, fileSystem, filePath);
+        this.cache = new DiskCache(maxSize, coroutineDispatcher, fileSystem, filePath);
     }
 }

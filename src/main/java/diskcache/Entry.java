@@ -21,15 +21,15 @@ public final class Entry {
     public int lockCount;
     public final DiskCache cache;
 
-    public Entry(DiskCache diskCache, String str) {
+    public Entry(DiskCache diskCache, String key) {
         this.cache = diskCache;
-        this.key = str;
+        this.key = key;
         this.lengths = new long[2];
         this.cleanFiles = new ArrayList<>(2);
         this.dirtyFiles = new ArrayList<>(2);
         // For key "k" the files are "k.0", "k.0.tmp", "k.1" and "k.1.tmp"; the builder is cut back
         // to "k." after each slot.
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(key);
         sb.append('.');
         int length = sb.length();
         for (int i = 0; i < 2; i++) {

@@ -30,11 +30,11 @@ public final class EncoderDrainTask implements Runnable {
     public final int generation;
     public final MediaCodec codec;
 
-    public EncoderDrainTask(MediaProjectionSource mediaprojectionsource, int i, MediaCodec mediacodec, int i2) {
-        this.mode = i2;
-        this.source = mediaprojectionsource;
-        this.generation = i;
-        this.codec = mediacodec;
+    public EncoderDrainTask(MediaProjectionSource source, int generation, MediaCodec codec, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.generation = generation;
+        this.codec = codec;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class StreamerTask implements Runnable {
     public final int action;
     public final MediaProjectionSource source;
 
-    public StreamerTask(MediaProjectionSource mediaprojectionsource, int i) {
-        this.action = i;
-        this.source = mediaprojectionsource;
+    public StreamerTask(MediaProjectionSource source, int action) {
+        this.action = action;
+        this.source = source;
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class BroadcastCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         BroadcastController broadcastController = this.controller;
-        int kind = this.kind;
         // 1 starts, 2 stops and 3 finishes the broadcast, each only from a matching state.
         if (kind != 1) {
             if (kind != 2) {

@@ -25,7 +25,6 @@ public final class TeardownAction implements Function0 {
 
     @Override 
     public final Object invoke() {
-        int mode = this.mode;
         GameCompositor gameCompositor = this.owner;
         switch (mode) {
             case 0:

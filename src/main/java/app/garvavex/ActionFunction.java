@@ -8,8 +8,8 @@ public final class ActionFunction implements Function0 {
     public final int mode;
     public final MetaSheetController target;
 
-    public /* synthetic */ ActionFunction(MetaSheetController metaSheetController, int i) {
-        this.mode = i;
+    public /* synthetic */ ActionFunction(MetaSheetController metaSheetController, int mode) {
+        this.mode = mode;
         this.target = metaSheetController;
     }
 

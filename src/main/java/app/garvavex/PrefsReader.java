@@ -16,8 +16,8 @@ public final class PrefsReader implements Function0 {
      * mode 0 reads whether the look explainer was shown (false if never stored), 1 marks it as
      * shown, and other values read quick replies (null if absent).
      */
-    public /* synthetic */ PrefsReader(SharedPreferences prefs, int i) {
-        this.mode = i;
+    public /* synthetic */ PrefsReader(SharedPreferences prefs, int mode) {
+        this.mode = mode;
         this.prefs = prefs;
     }
 

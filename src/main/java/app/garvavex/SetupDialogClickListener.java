@@ -13,13 +13,13 @@ public final class SetupDialogClickListener implements DialogInterface.OnClickLi
      * mode 0 opens the app settings. Any other value records the accepted restriction and then
      * tries to start live again.
      */
-    public /* synthetic */ SetupDialogClickListener(GarvaVexSetupActivity garvaVexSetupActivity, int i) {
-        this.mode = i;
+    public /* synthetic */ SetupDialogClickListener(GarvaVexSetupActivity garvaVexSetupActivity, int mode) {
+        this.mode = mode;
         this.activity = garvaVexSetupActivity;
     }
 
     @java.lang.Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
                 GarvaVexSetupActivity setupActivity = activity;

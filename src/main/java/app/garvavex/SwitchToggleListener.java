@@ -18,8 +18,8 @@ public final class SwitchToggleListener implements View.OnClickListener {
      * mode 0 flips the switch only when it is enabled; any other value, negatives included, flips
      * it unconditionally.
      */
-    public /* synthetic */ SwitchToggleListener(ToggleRowBinding toggleRowBinding, int i) {
-        this.mode = i;
+    public /* synthetic */ SwitchToggleListener(ToggleRowBinding toggleRowBinding, int mode) {
+        this.mode = mode;
         this.binding = toggleRowBinding;
     }
 

@@ -15,8 +15,8 @@ public final class BroadcastTask implements Runnable {
     public final int kind;
     public final StreamSession session;
 
-    public BroadcastTask(StreamSession streamSession, int i) {
-        this.kind = i;
+    public BroadcastTask(StreamSession streamSession, int kind) {
+        this.kind = kind;
         this.session = streamSession;
     }
 

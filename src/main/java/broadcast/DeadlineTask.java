@@ -20,10 +20,10 @@ public final class DeadlineTask implements Runnable {
     public final long deadline;
     public final Object target;
 
-    public DeadlineTask(Object obj, long j, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.deadline = j;
+    public DeadlineTask(Object target, long deadline, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.deadline = deadline;
     }
 
     @Override // java.lang.Runnable

@@ -10,8 +10,8 @@ public final class LooperThread implements Runnable {
     public final AudioConfig owner;
     public final int kind;
 
-    public LooperThread(AudioConfig owner, int i) {
-        this.kind = i;
+    public LooperThread(AudioConfig owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -28,14 +28,14 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object titleView;
     public final Object value;
 
-    public ClickHandler(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, int classId) {
+    public ClickHandler(Object owner, Object value, Object bitmap, Object imageView, Object titleView, Object subtitleView, int classId) {
         this.$r8$classId = classId;
-        this.owner = obj;
-        this.value = obj2;
-        this.bitmap = obj3;
-        this.imageView = obj4;
-        this.titleView = obj5;
-        this.subtitleView = obj6;
+        this.owner = owner;
+        this.value = value;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     @Override // android.view.View.OnClickListener

@@ -31,9 +31,9 @@ public final class OrderingComparator implements Comparator {
     public final int kind;
     public final Object target;
 
-    public OrderingComparator(Object obj, int n) {
-        this.kind = n;
-        this.target = obj;
+    public OrderingComparator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

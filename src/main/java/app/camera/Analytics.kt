@@ -1025,13 +1025,13 @@ object Analytics {
     }
 
     @JvmStatic
-    fun durationOfInt(i: Int, sourceUnit: kotlin.time.DurationUnit): Long {
+    fun durationOfInt(value: Int, sourceUnit: kotlin.time.DurationUnit): Long {
         // For units up to seconds, any Int fits in nanoseconds: Int.MAX_VALUE seconds is about
         // 2.1e18 ns, below the 4.6e18 bound. That is why the unchecked conversion is used.
         return if (sourceUnit <= kotlin.time.DurationUnit.SECONDS) {
-            durationFromNanos(g60.UnitConversions.convertUnchecked(i.toLong(), sourceUnit, kotlin.time.DurationUnit.NANOSECONDS))
+            durationFromNanos(g60.UnitConversions.convertUnchecked(value.toLong(), sourceUnit, kotlin.time.DurationUnit.NANOSECONDS))
         } else {
-            durationOfLong(i.toLong(), sourceUnit)
+            durationOfLong(value.toLong(), sourceUnit)
         }
     }
 
@@ -1071,33 +1071,33 @@ object Analytics {
     }
 
     /**
-     * Converts [l] in [sourceUnit] to a raw duration, kept in nanoseconds when it fits and
+     * Converts [value] in [sourceUnit] to a raw duration, kept in nanoseconds when it fits and
      * in saturated milliseconds otherwise.
      */
     @JvmStatic
-    fun durationOfLong(l: Long, sourceUnit: kotlin.time.DurationUnit): Long {
+    fun durationOfLong(value: Long, sourceUnit: kotlin.time.DurationUnit): Long {
         val nanosUnit = kotlin.time.DurationUnit.NANOSECONDS
         // This is the largest value in sourceUnit whose nanosecond form still fits. For
         // MILLISECONDS it is 4611686018426. Values in range are kept exactly as nanoseconds.
         // Larger ones lose precision and are kept as milliseconds.
         val maxValueInUnit = g60.UnitConversions.convertUnchecked(4611686018426999999L, nanosUnit, sourceUnit)
 
-        if (-maxValueInUnit <= l && l <= maxValueInUnit) {
-            return durationFromNanos(g60.UnitConversions.convertUnchecked(l, sourceUnit, nanosUnit))
+        if (-maxValueInUnit <= value && value <= maxValueInUnit) {
+            return durationFromNanos(g60.UnitConversions.convertUnchecked(value, sourceUnit, nanosUnit))
         }
 
         val millisUnit = kotlin.time.DurationUnit.MILLISECONDS
         if (sourceUnit.compareTo(millisUnit) >= 0) {
-            val sign = java.lang.Long.signum(l).toLong()
+            val sign = java.lang.Long.signum(value).toLong()
             // Long.MIN_VALUE has no positive counterpart, so it is clamped before abs(). The sign
             // is reapplied afterwards.
-            val magnitude = Math.abs(if (l < -9223372036854775807L) -9223372036854775807L else l)
+            val magnitude = Math.abs(if (value < -9223372036854775807L) -9223372036854775807L else value)
             return toRawDuration(g60.MillisConversions.toMillisSaturated(magnitude, sourceUnit) * sign)
         }
         // Units finer than milliseconds are converted down to millis and clamped into the infinite
         // bounds.
         return toRawDuration(
-            g60.UnitConversions.convert(l, sourceUnit, millisUnit).coerceIn(
+            g60.UnitConversions.convert(value, sourceUnit, millisUnit).coerceIn(
                 -4611686018427387903L,
                 4611686018427387903L,
             )
@@ -1105,8 +1105,8 @@ object Analytics {
     }
 
     @JvmStatic
-    fun durationOfDouble(d: Double, sourceUnit: kotlin.time.DurationUnit): Long {
-        val valueInNs = g60.UnitConversions.convertDouble(d, sourceUnit, kotlin.time.DurationUnit.NANOSECONDS)
+    fun durationOfDouble(value: Double, sourceUnit: kotlin.time.DurationUnit): Long {
+        val valueInNs = g60.UnitConversions.convertDouble(value, sourceUnit, kotlin.time.DurationUnit.NANOSECONDS)
         if (valueInNs.isNaN()) {
             throw IllegalArgumentException("Duration value cannot be NaN.")
         }
@@ -1119,7 +1119,7 @@ object Analytics {
             // For large values it is rounded again from the millisecond form, rather than derived
             // from the rounded nanoseconds.
             val valueInMsRounded =
-                g60.UnitConversions.convertDouble(d, sourceUnit, kotlin.time.DurationUnit.MILLISECONDS).roundToLong()
+                g60.UnitConversions.convertDouble(value, sourceUnit, kotlin.time.DurationUnit.MILLISECONDS).roundToLong()
             return durationFromMillis(valueInMsRounded)
         }
     }

@@ -127,10 +127,10 @@ val Source.remaining: Long get() = buffer.size
 
 fun HttpResponse.callRequest() = call.request
 
-fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
+fun invokeMethod(clazz: Class<*>, method: Method, receiver: Any?, vararg args: Any?): Any? {
     if (CrashShieldHandler.isObjectCrashing(facadeClass)) return null
     try {
-        val cast: Any? = if (obj != null) clazz.cast(obj) else obj
+        val cast: Any? = if (receiver != null) clazz.cast(receiver) else receiver
 
         try {
             return method.invoke(cast, *args)
@@ -170,14 +170,14 @@ fun migrateWorkDatabase(context: Context) {
     }
 }
 
-fun dispatchCuesAt(subtitle: Subtitle, i: Int, consumer: Consumer<CuesWithTiming>) {
-    val t = subtitle.getEventTime(i)
+fun dispatchCuesAt(subtitle: Subtitle, index: Int, consumer: Consumer<CuesWithTiming>) {
+    val t = subtitle.getEventTime(index)
     val cuesAtTime = subtitle.getCues(t)
     if (cuesAtTime.isNotEmpty()) {
-        if (i == subtitle.getEventTimeCount() - 1) {
+        if (index == subtitle.getEventTimeCount() - 1) {
             throw IllegalStateException()
         }
-        val duration = subtitle.getEventTime(i + 1) - subtitle.getEventTime(i)
+        val duration = subtitle.getEventTime(index + 1) - subtitle.getEventTime(index)
         if (duration > 0L) {
             consumer.accept(
                 CuesWithTiming(

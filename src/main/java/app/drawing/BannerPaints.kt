@@ -130,12 +130,12 @@ object BannerPaints {
     /**
      * Text is ellipsized only when it is too wide. The width passed on is at least 1.
      */
-    fun ellipsizeText(maxWidth: Float, paint: TextPaint, str: String): String {
+    fun ellipsizeText(maxWidth: Float, paint: TextPaint, text: String): String {
         val maxW = maxWidth
-        val measured = measureTextWidth(str, paint)
-        if (measured <= maxW) return str
+        val measured = measureTextWidth(text, paint)
+        if (measured <= maxW) return text
         return TextUtils.ellipsize(
-            str,
+            text,
             paint,
             max(1.0f, maxW),
             TextUtils.TruncateAt.END

@@ -131,13 +131,12 @@ object BannerPaints {
      * Text is ellipsized only when it is too wide. The width passed on is at least 1.
      */
     fun ellipsizeText(maxWidth: Float, paint: TextPaint, text: String): String {
-        val maxW = maxWidth
         val measured = measureTextWidth(text, paint)
-        if (measured <= maxW) return text
+        if (measured <= maxWidth) return text
         return TextUtils.ellipsize(
             text,
             paint,
-            max(1.0f, maxW),
+            max(1.0f, maxWidth),
             TextUtils.TruncateAt.END
         ).toString()
     }

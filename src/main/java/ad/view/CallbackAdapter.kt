@@ -448,12 +448,12 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
     }
 
-    fun tag(str: String) {
+    fun tag(tag: String) {
         // Each tree's target must be a ThreadLocal of String, so the tag is set for the calling
         // thread only.
         for (tree in TreeRegistry.trees) {
             @Suppress("UNCHECKED_CAST")
-            (tree.target as ThreadLocal<String>).set(str)
+            (tree.target as ThreadLocal<String>).set(tag)
         }
     }
 
@@ -546,10 +546,10 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
     }
 
-    fun handleSelection(i: Int, selected: Boolean) {
+    fun handleSelection(index: Int, selected: Boolean) {
         val act = target as BroadcastStore
         if (selected)
-            act.select(i)
+            act.select(index)
     }
 
     constructor(kind: Int, _b: Boolean): this(null, kind)

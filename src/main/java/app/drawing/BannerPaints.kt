@@ -290,10 +290,9 @@ object BannerPaints {
      * Hours are shown only when nonzero: 3725 gives "1:02:05" and 125 gives "02:05".
      */
     fun formatElapsed(totalSeconds: Long): String {
-        val s = totalSeconds
-        val hours = s / 3600
-        val minutes = (s % 3600) / 60
-        val seconds = s % 60
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
         return if (hours > 0) {
             String.format("%d:%02d:%02d", hours, minutes, seconds)
         } else {
@@ -302,18 +301,16 @@ object BannerPaints {
     }
 
     fun formatHms(totalSeconds: Long): String {
-        val s = totalSeconds
-        val hours = s / 3600
-        val minutes = (s % 3600) / 60
-        val seconds = s % 60
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
         return String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 
     fun formatOneDecimal(value: Float): String {
-        val v = value
         // Locale.US keeps '.' as the separator, so the ".0" check works in any locale. 3.0 gives
         // "3" and 3.46 gives "3.5".
-        val formatted = String.format(Locale.US, "%.1f", v)
+        val formatted = String.format(Locale.US, "%.1f", value)
         return if (formatted.endsWith(".0", false)) formatted.dropLast(2) else formatted
     }
 

@@ -265,38 +265,38 @@ internal class RoundedBitmapDrawable(
     private fun drawCornerBorders(canvas: Canvas) {
         // Corners flagged false are squared off by filling a radius-sized square over the rounded
         // corner. Nothing is drawn when the radius is zero or when no corner is flagged.
-        val path = cornerFlags
-        val cornerFlagsLength = path.size
+        val flags = cornerFlags
+        val cornerFlagsLength = flags.size
         for (i in 0 until cornerFlagsLength) {
-            if (path[i]) {
+            if (flags[i]) {
                 if (cornerRadius == 0f) {
                     break
                 }
 
-                val workingCanvas = contentRect
-                val left = workingCanvas.left
-                val top = workingCanvas.top
-                val right = left + workingCanvas.width()
-                val bottom = top + workingCanvas.height()
+                val rect = contentRect
+                val left = rect.left
+                val top = rect.top
+                val right = left + rect.width()
+                val bottom = top + rect.height()
                 val radius = cornerRadius
-                val borderPaint = fillPaint
-                val parallelogramPoint = this.tempRect
-                if (!path[0]) {
+                val fill = fillPaint
+                val patch = this.tempRect
+                if (!flags[0]) {
                     // Indexed assignment on RectF sets left, top, right and bottom in one call.
-                    parallelogramPoint[left, top, left + radius] = top + radius
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                    patch[left, top, left + radius] = top + radius
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[1]) {
-                    parallelogramPoint[right - radius, top, right] = top + radius
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[1]) {
+                    patch[right - radius, top, right] = top + radius
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[2]) {
-                    parallelogramPoint[right - radius, bottom - radius, right] = bottom
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[2]) {
+                    patch[right - radius, bottom - radius, right] = bottom
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[3]) {
-                    parallelogramPoint[left, bottom - radius, left + radius] = bottom
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[3]) {
+                    patch[left, bottom - radius, left + radius] = bottom
+                    canvas.drawRect(patch, fill)
                 }
                 break
             }
@@ -306,7 +306,7 @@ internal class RoundedBitmapDrawable(
     override fun draw(canvas: Canvas) {
         // The shader is rebuilt only after the matrix changes, not on every frame.
         val shaderDirty = shaderDirty
-        val borderPaint = fillPaint
+        val fill = fillPaint
         if (shaderDirty) {
             val tileModeX = tileModeX
             val tileModeY = tileModeY
@@ -316,14 +316,14 @@ internal class RoundedBitmapDrawable(
             if (tileModeX == Shader.TileMode.CLAMP && tileModeY == Shader.TileMode.CLAMP) {
                 shader.setLocalMatrix(shaderMatrix)
             }
-            borderPaint.setShader(shader)
+            fill.setShader(shader)
             this.shaderDirty = false
         }
 
         val cornerFlagsLength = cornerFlags.size
-        val borderRadius = borderRect
-        val borderPaint1 = this.borderPaint
-        val position = contentRect
+        val border = borderRect
+        val stroke = this.borderPaint
+        val content = contentRect
         // The loop only checks whether any corner is rounded; the first flagged corner draws the
         // whole shape and returns.
         for (i in 0 until cornerFlagsLength) {
@@ -332,17 +332,17 @@ internal class RoundedBitmapDrawable(
                 if (borderWidth > 0f) {
                     // First, draw the content.
                     canvas.drawRoundRect(
-                        position,
+                        content,
                         cornerRadius,
                         cornerRadius,
-                        borderPaint
+                        fill
                     )
                     // Then draw the border.
                     canvas.drawRoundRect(
-                        borderRadius,
+                        border,
                         cornerRadius,
                         cornerRadius,
-                        borderPaint1
+                        stroke
                     )
                     // Lastly fill in the remaining corners.
                     drawCornerBorders(canvas)
@@ -356,10 +356,10 @@ internal class RoundedBitmapDrawable(
                             if (this.cornerRadius == 0f) {
                                 return
                             }
-                            val left = position.left
-                            val top = position.top
-                            val right = left + position.width()
-                            val bottom = top + position.height()
+                            val left = content.left
+                            val top = content.top
+                            val right = left + content.width()
+                            val bottom = top + content.height()
                             val radius = this.cornerRadius
                             val lineWidth = borderWidth / 2
 
@@ -369,14 +369,14 @@ internal class RoundedBitmapDrawable(
                                     top,
                                     left + radius,
                                     top,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     left,
                                     top - lineWidth,
                                     left,
                                     top + radius,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[1]) {
@@ -385,14 +385,14 @@ internal class RoundedBitmapDrawable(
                                     top,
                                     right,
                                     top,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     right,
                                     top - lineWidth,
                                     right,
                                     top + radius,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[2]) {
@@ -401,14 +401,14 @@ internal class RoundedBitmapDrawable(
                                     bottom,
                                     right + lineWidth,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     right,
                                     bottom - radius,
                                     right,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[3]) {
@@ -417,14 +417,14 @@ internal class RoundedBitmapDrawable(
                                     bottom,
                                     left + radius,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     left,
                                     bottom - radius,
                                     left,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             return
@@ -433,15 +433,15 @@ internal class RoundedBitmapDrawable(
                     return
                 }
                 // If we don't have a border width, we don't have a border.
-                canvas.drawRoundRect(position, cornerRadius, cornerRadius, borderPaint)
+                canvas.drawRoundRect(content, cornerRadius, cornerRadius, fill)
                 drawCornerBorders(canvas)
                 return
             }
         }
         // There are no rounded corners.
-        canvas.drawRect(position, borderPaint)
+        canvas.drawRect(content, fill)
         if (borderWidth > 0f) {
-            canvas.drawRect(borderRadius, borderPaint1)
+            canvas.drawRect(border, stroke)
         }
     }
 

@@ -28,13 +28,13 @@ public final class ToolsClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // The name is cleared before picking, so a stale name cannot follow the new video.
-                videoEditToolsActivity.videoName = null;
+                // The pending tool is cleared before picking, so a stale tool cannot follow the new video.
+                videoEditToolsActivity.pendingToolId = null;
                 videoEditToolsActivity.videoPickerLauncher.launch("video/*", null);
                 return;
             }
             default: {
-                videoEditToolsActivity.videoName = null;
+                videoEditToolsActivity.pendingToolId = null;
                 videoEditToolsActivity.videoPickerLauncher.launch("video/*", null);
                 return;
             }

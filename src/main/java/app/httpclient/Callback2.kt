@@ -111,7 +111,7 @@ class Callback2(@JvmField val captured: Any?, @JvmField val opcode: Int) : Funct
                 val toolId = tool.id
                 Analytics.logEvent(videoEditToolsActivity, "tool_select", "tool_id" to toolId, "source" to "tools_activity")
                 val uri = videoEditToolsActivity.videoUri
-                // With no video chosen yet, the tool id is kept in videoName and the picker opens
+                // With no video chosen yet, the tool id is kept in pendingToolId and the picker opens
                 // for any video type.
                 if (uri != null) {
                     val intent = Intent(videoEditToolsActivity, VideoEditSimpleActivity::class.java)
@@ -121,7 +121,7 @@ class Callback2(@JvmField val captured: Any?, @JvmField val opcode: Int) : Funct
                     intent.putExtra("extra_save_as_short", videoEditToolsActivity.hideChangeVideo.value as Boolean)
                     videoEditToolsActivity.startActivity(intent)
                 } else {
-                    videoEditToolsActivity.videoName = toolId
+                    videoEditToolsActivity.pendingToolId = toolId
                     videoEditToolsActivity.videoPickerLauncher.launch("video/*", null)
                 }
                 return Unit

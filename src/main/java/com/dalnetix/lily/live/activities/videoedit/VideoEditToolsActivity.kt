@@ -29,7 +29,7 @@ class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
 
     /** The tool chosen before a video was: kept while the picker is open (ToolsClickListener clears it). */
     @JvmField
-    var videoName: String? = null
+    var pendingToolId: String? = null
 
     /** `extra_save_as_short` (app.mraid.DispatchingFunction kind 3). */
     val hideChangeVideo: Lazy<Boolean> = lazy { app.mraid.DispatchingFunction(this, 3)() as Boolean }
@@ -81,7 +81,7 @@ class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
             intent.putExtra("extra_save_as_short", hideChangeVideo.value)
             startActivity(intent)
         } else {
-            videoName = tool.id
+            pendingToolId = tool.id
             videoPickerLauncher.launch("video/*", null)
         }
     }
@@ -89,8 +89,8 @@ class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
     /** A picked video opens the tool chosen before it, else it becomes this screen's video. */
     fun onVideoPicked(uri: Uri?) {
         if (uri == null) return
-        val toolId = videoName
-        videoName = null
+        val toolId = pendingToolId
+        pendingToolId = null
         if (toolId != null) {
             startActivity(Intent(this, VideoEditSimpleActivity::class.java).setData(uri).putExtra("extra_tool_id", toolId).putExtra("extra_save_as_short", hideChangeVideo.value))
         } else {

@@ -45,18 +45,18 @@ class VideoEditToolsActivityTest {
     fun withoutAVideoTheToolWaitsForThePickedOneAndCloseFinishes() {
         val activity = open(Intent(app, VideoEditToolsActivity::class.java))
         firstTool(activity).performClick()
-        assertEquals("trim", activity.videoName)
+        assertEquals("trim", activity.pendingToolId)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(video))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(video, started.data)
         assertEquals("trim", started.getStringExtra("extra_tool_id"))
-        assertNull(activity.videoName)
+        assertNull(activity.pendingToolId)
         // "Change video" forgets a chosen tool: the next pick becomes the screen's video.
-        activity.videoName = "speed"
+        activity.pendingToolId = "speed"
         activity.requireViewById<View>(R.id.tvChangeVideo).performClick()
-        assertNull(activity.videoName)
+        assertNull(activity.pendingToolId)
         val change = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(change.intent, Activity.RESULT_OK, Intent().setData(video))
         assertEquals(video, activity.videoUri)

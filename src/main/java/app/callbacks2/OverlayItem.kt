@@ -1,4 +1,4 @@
 package app.callbacks2
 
-/** The editor's timed overlay, as its Kotlin callers name it: the first commit's [TimedOverlay]. */
+/** The editor's timed overlay, as its Kotlin callers name it: [TimedOverlay]. */
 typealias OverlayItem = TimedOverlay

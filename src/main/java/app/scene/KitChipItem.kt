@@ -1,4 +1,4 @@
 package app.scene
 
-/** A kit chip as the kit row shows it (BroadcastController.refreshKitList), held by the first commit's [KitCard]. */
+/** A kit chip as the kit row shows it (BroadcastController.refreshKitList), held by [KitCard]. */
 typealias KitChipItem = KitCard

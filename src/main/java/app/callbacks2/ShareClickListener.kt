@@ -30,9 +30,8 @@ class ShareClickListener(val activity: VideoPlayerActivity, val mode: Int) : Vie
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("video/*")
                 intent.putExtra("android.intent.extra.STREAM", shareUri)
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URI.
-                intent.addFlags(1)
+                // Lets the receiving app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)))
                 return
             }

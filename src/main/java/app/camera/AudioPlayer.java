@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 
@@ -53,30 +54,27 @@ public final class AudioPlayer {
     */
    public static AudioTrack createTrack(int sampleRate, int channels, int contentType) {
       int channelMask;
-      // 12 is CHANNEL_OUT_STEREO and 4 is CHANNEL_OUT_MONO; any channel count other than 2 plays
-      // as mono.
+      // Any channel count other than 2 plays as mono.
       if (channels == 2) {
-         channelMask = 12;
+         channelMask = AudioFormat.CHANNEL_OUT_STEREO;
       } else {
-         channelMask = 4;
+         channelMask = AudioFormat.CHANNEL_OUT_MONO;
       }
 
       try {
-         int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelMask, 2);
+         int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT);
          if (minBufferSize <= 0) {
             return null;
          } else {
-            // Usage 1 is USAGE_MEDIA; on API 29+ policy 3 (ALLOW_CAPTURE_BY_NONE) keeps this audio
-            // out of other apps' playback capture.
-            AudioAttributes.Builder attributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(contentType);
+            // On API 29+ the capture policy keeps this audio out of other apps' playback capture.
+            AudioAttributes.Builder attributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(contentType);
             if (Build.VERSION.SDK_INT >= 29) {
-               attributes.setAllowedCapturePolicy(3);
+               attributes.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_NONE);
             }
 
-            AudioFormat format = (new AudioFormat.Builder()).setEncoding(2).setSampleRate(sampleRate).setChannelMask(channelMask).build();
-            // Twice the minimum buffer in MODE_STREAM (1) with session 0 leaves headroom against
-            // underruns.
-            return new AudioTrack(attributes.build(), format, minBufferSize * 2, 1, 0);
+            AudioFormat format = (new AudioFormat.Builder()).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(sampleRate).setChannelMask(channelMask).build();
+            // Twice the minimum buffer leaves headroom against underruns.
+            return new AudioTrack(attributes.build(), format, minBufferSize * 2, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
          }
       } catch (Exception e) {
          e.toString();
@@ -205,9 +203,8 @@ public final class AudioPlayer {
             if (this.trackEnabled && track != null) {
                try {
                   track.setVolume(mixVolume);
-                  // Write mode 1 is WRITE_NON_BLOCKING, so a full track drops data instead of
-                  // stalling the audio thread.
-                  track.write(this.buffer, 0, mixLength, 1);
+                  // Non-blocking, so a full track drops data instead of stalling the audio thread.
+                  track.write(this.buffer, 0, mixLength, AudioTrack.WRITE_NON_BLOCKING);
                } catch (Exception e) {
                }
             }

@@ -1,6 +1,7 @@
 package app.effects
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,8 +41,8 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 val bottomSheet = dialogs.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 val layoutParams = bottomSheet.layoutParams
-                // -1 is MATCH_PARENT, so the sheet fills the height before it is expanded.
-                layoutParams.height = -1
+                // The sheet fills the height before it is expanded.
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

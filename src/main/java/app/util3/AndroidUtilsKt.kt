@@ -176,15 +176,15 @@ public fun Context.openUrl(url: String?): UrlOpenResult {
     if (url != null && url.length != 0) {
         try {
             var intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            // The value is FLAG_ACTIVITY_NEW_TASK, needed when the Context is not an Activity.
-            intent.setFlags(268435456)
+            // NEW_TASK is needed when the Context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // setPreferredComponent returns false only when no activity resolved the intent; the
             // decoded retry is then started whether or not it resolved.
             if (!setPreferredComponent(intent)) {
                 // Nothing resolved the raw URL, so retry with its decoded form
                 val decoded = URLDecoder.decode(url, Charsets.UTF_8.name())
                 val decodedIntent = Intent("android.intent.action.VIEW", Uri.parse(decoded))
-                decodedIntent.setFlags(268435456)
+                decodedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 setPreferredComponent(decodedIntent)
                 intent = decodedIntent
             }

@@ -27,9 +27,8 @@ class CameraDeviceCallback(
         // release runs in the catch.
         parent.cameraDevice = device
         try {
-            // 1 is TEMPLATE_PREVIEW; the image reader surface is both the only target and the only
-            // session output.
-            val builder = device.createCaptureRequest(1)
+            // The image reader surface is both the only target and the only session output.
+            val builder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
             builder.addTarget(imageReader.surface)
             device.createCaptureSession(
                 listOf(imageReader.surface),

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -164,25 +165,25 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
             val title = TextView(ctx)
             title.text = label
             val hidden = item.hidden
-            // Hidden components are drawn in grey; -1 is opaque white.
-            title.setTextColor(if (hidden) Color.parseColor("#6B6B78") else -1)
+            // Hidden components are drawn in grey.
+            title.setTextColor(if (hidden) Color.parseColor("#6B6B78") else Color.WHITE)
             title.textSize = 14.0f
-            title.gravity = 16
+            title.gravity = Gravity.CENTER_VERTICAL
             title.layoutParams = LinearLayout.LayoutParams(0, (44 * density).toInt(), 1.0f)
             title.setOnClickListener { panel.onSelect.invoke(uid) }
             val toggle = SwitchCompat(ctx, null)
             // The switch shows visibility, so it is on when the component is not hidden.
             toggle.isChecked = !hidden
             toggle.contentDescription = label
-            toggle.thumbTintList = ColorStateList.valueOf(-1)
+            toggle.thumbTintList = ColorStateList.valueOf(Color.WHITE)
             toggle.trackTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), IntArray(0)),
                 intArrayOf(Color.parseColor("#FF6A00"), Color.parseColor("#3A3A46"))
             )
             toggle.setOnCheckedChangeListener { _, checked -> panel.onVisible.invoke(uid, checked) }
             val row = LinearLayout(ctx)
-            row.orientation = 0
-            row.gravity = 16
+            row.orientation = LinearLayout.HORIZONTAL
+            row.gravity = Gravity.CENTER_VERTICAL
             val padding = 10 * density
             row.setPadding(padding.toInt(), 0, (4 * density).toInt(), 0)
             if (selected) {

@@ -476,22 +476,22 @@ fun uriToFile(uri: Uri?): File? {
                         val storageManager = b_2.z().getSystemService("storage") as StorageManager?
                         try {
                             val cls = Class.forName("android.os.storage.StorageVolume")
-                            val method = storageManager!!.javaClass.getMethod("getVolumeList")
-                            val method2 = cls.getMethod("getUuid")
-                            val method3 = cls.getMethod("getState")
-                            val method4 = cls.getMethod("getPath")
-                            val method5 = cls.getMethod("isPrimary")
-                            val method6 = cls.getMethod("isEmulated")
-                            val invoke = method.invoke(storageManager)
-                            val length = java.lang.reflect.Array.getLength(invoke)
+                            val getVolumeList = storageManager!!.javaClass.getMethod("getVolumeList")
+                            val getUuid = cls.getMethod("getUuid")
+                            val getState = cls.getMethod("getState")
+                            val getPath = cls.getMethod("getPath")
+                            val isPrimary = cls.getMethod("isPrimary")
+                            val isEmulated = cls.getMethod("isEmulated")
+                            val volumes = getVolumeList.invoke(storageManager)
+                            val length = java.lang.reflect.Array.getLength(volumes)
                             for (i in 0 until length) {
-                                val volume = java.lang.reflect.Array.get(invoke, i)
-                                if (("mounted" == method3.invoke(volume) || "mounted_ro" == method3.invoke(volume))
-                                    && (!(method5.invoke(volume) as Boolean) || !(method6.invoke(volume) as Boolean))
+                                val volume = java.lang.reflect.Array.get(volumes, i)
+                                if (("mounted" == getState.invoke(volume) || "mounted_ro" == getState.invoke(volume))
+                                    && (!(isPrimary.invoke(volume) as Boolean) || !(isEmulated.invoke(volume) as Boolean))
                                 ) {
-                                    val uuid = method2.invoke(volume) as String?
+                                    val uuid = getUuid.invoke(volume) as String?
                                     if (uuid != null && uuid == type) {
-                                        return@resolve File("${method4.invoke(volume)}/${split[1]}")
+                                        return@resolve File("${getPath.invoke(volume)}/${split[1]}")
                                     }
                                 }
                             }

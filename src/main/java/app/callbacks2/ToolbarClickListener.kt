@@ -110,9 +110,9 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                 // cutEndMs; a side of zero length is dropped, and if both are empty the whole item
                 // is used unclipped.
                 val mediaItems = if (isCutActive) {
-                    val clip1 = if (activity.cutStartMs > activityStart) SourceRange(activityStart, activity.cutStartMs) else null
-                    val clip2 = if (activity.cutEndMs < activityEnd) SourceRange(activity.cutEndMs, activityEnd) else null
-                    listOfNotNull(clip1, clip2)
+                    val keptBefore = if (activity.cutStartMs > activityStart) SourceRange(activityStart, activity.cutStartMs) else null
+                    val keptAfter = if (activity.cutEndMs < activityEnd) SourceRange(activity.cutEndMs, activityEnd) else null
+                    listOfNotNull(keptBefore, keptAfter)
                         .map { VideoEditSimpleActivity.buildMediaItem(srcUri, effectsProvider, activityStart, activityEnd, activity, it) }
                         .ifEmpty { listOf(VideoEditSimpleActivity.buildMediaItem(srcUri, effectsProvider, activityStart, activityEnd, activity, null)) }
                 } else {

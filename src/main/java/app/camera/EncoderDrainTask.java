@@ -57,26 +57,26 @@ public final class EncoderDrainTask implements Runnable {
                                 int count = framearray.length;
                                 MediaFormat mediaformat = this.codec.getOutputFormat();
                                 for (int x = 0; x < count; ++x) {
-                                    FrameConsumerList mjpegfile = framearray[x];
-                                    if (mjpegfile instanceof RecordingFile) {
+                                    FrameConsumerList consumer = framearray[x];
+                                    if (consumer instanceof RecordingFile) {
                                         try {
-                                            RecordingFile recordingthread2 = (RecordingFile) mjpegfile;
+                                            RecordingFile recording = (RecordingFile) consumer;
                                             // The muxer track is added only once per recording, so
                                             // a later format change updates only the stored
                                             // format.
-                                            if (recordingthread2.trackIndex == -1) {
+                                            if (recording.trackIndex == -1) {
                                                 Log.d("Encoder", "addTrack ScreenFormat");
                                                 int addTrack;
-                                                synchronized (recordingthread2) {
+                                                synchronized (recording) {
                                                     // addTrack runs under the recording's monitor so it
                                                     // cannot overlap other muxer calls made while
                                                     // holding that same lock.
-                                                    addTrack = recordingthread2.muxer.addTrack(mediaformat);
+                                                    addTrack = recording.muxer.addTrack(mediaformat);
                                                 }
-                                                recordingthread2.trackIndex = addTrack;
+                                                recording.trackIndex = addTrack;
                                             }
-                                            recordingthread2.format = mediaformat;
-                                            recordingthread2.onFormatReady();
+                                            recording.format = mediaformat;
+                                            recording.onFormatReady();
                                         } catch (Exception e) {
                                             e.toString();
                                             android.support.v4.media.session.b_2.P("u");
@@ -115,21 +115,21 @@ public final class EncoderDrainTask implements Runnable {
                                     // The pause image is built once, on the first frame after
                                     // pausing, and reused for as long as the pause lasts.
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
-                                    AudioEncoder audiotrack = this.source.pauseOverlay;
-                                    audiotrack.callback = new CallbackAdapter(this, elapsedMs);
-                                    audiotrack.prepareEncoder(this.source.config);
+                                    AudioEncoder overlay = this.source.pauseOverlay;
+                                    overlay.callback = new CallbackAdapter(this, elapsedMs);
+                                    overlay.prepareEncoder(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
                                 // While paused, the camera frames still go to the recording but
                                 // not to the stream.
                                 for (int j = 0; j < arrayLength; j++) {
-                                    FrameConsumerList mjpeg = consumers[j];
-                                    if (mjpeg instanceof RecordingFile) {
-                                        RecordingFile recordingthread = (RecordingFile) mjpeg;
+                                    FrameConsumerList consumer = consumers[j];
+                                    if (consumer instanceof RecordingFile) {
+                                        RecordingFile recording = (RecordingFile) consumer;
                                         MediaCodec.BufferInfo bufferinfo = this.source.bufferInfo;
-                                        recordingthread.ensureStarted();
-                                        recordingthread.writeSample(recordingthread.trackIndex, mediabuffer, bufferinfo);
+                                        recording.ensureStarted();
+                                        recording.writeSample(recording.trackIndex, mediabuffer, bufferinfo);
                                     }
                                 }
                             } else {
@@ -143,13 +143,13 @@ public final class EncoderDrainTask implements Runnable {
                                     }
 
                                     for (int j = 0; j < arrayLength; j++) {
-                                        FrameConsumerList mjpeg1 = consumers[j];
-                                        if (mjpeg1 instanceof OverlayTrack) {
-                                            OverlayTrack rTMPConnection = (OverlayTrack) mjpeg1;
+                                        FrameConsumerList consumer = consumers[j];
+                                        if (consumer instanceof OverlayTrack) {
+                                            OverlayTrack track = (OverlayTrack) consumer;
                                             // Clears the stream senders' queues so pause-image
                                             // frames still waiting are not sent after the live
                                             // picture resumes.
-                                            rTMPConnection.muxer.frameQueue.clear();
+                                            track.muxer.frameQueue.clear();
                                         }
                                     }
 
@@ -157,15 +157,15 @@ public final class EncoderDrainTask implements Runnable {
                                 }
 
                                 for (int j = 0; j < arrayLength; j++) {
-                                    FrameConsumerList mjpeg2 = consumers[j];
-                                    if (mjpeg2 instanceof OverlayTrack) {
-                                        OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
-                                        mjpeg3.onVideoFrameSend(mediabuffer, this.source.bufferInfo);
-                                    } else if (mjpeg2 instanceof RecordingFile) {
-                                        RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
+                                    FrameConsumerList consumer = consumers[j];
+                                    if (consumer instanceof OverlayTrack) {
+                                        OverlayTrack track = (OverlayTrack) consumer;
+                                        track.onVideoFrameSend(mediabuffer, this.source.bufferInfo);
+                                    } else if (consumer instanceof RecordingFile) {
+                                        RecordingFile recording = (RecordingFile) consumer;
                                         MediaCodec.BufferInfo bufferinfo1 = this.source.bufferInfo;
-                                        recordingthread1.ensureStarted();
-                                        recordingthread1.writeSample(recordingthread1.trackIndex, mediabuffer, bufferinfo1);
+                                        recording.ensureStarted();
+                                        recording.writeSample(recording.trackIndex, mediabuffer, bufferinfo1);
                                     }
                                 }
                             }
@@ -202,20 +202,20 @@ public final class EncoderDrainTask implements Runnable {
                                 int count = framearray.length;
                                 MediaFormat mediaformat = this.codec.getOutputFormat();
                                 for (int x = 0; x < count; ++x) {
-                                    FrameConsumerList mjpegfile = framearray[x];
-                                    if (mjpegfile instanceof RecordingFile) {
+                                    FrameConsumerList consumer = framearray[x];
+                                    if (consumer instanceof RecordingFile) {
                                         try {
-                                            RecordingFile recordingthread2 = (RecordingFile) mjpegfile;
-                                            if (recordingthread2.trackIndex == -1) {
+                                            RecordingFile recording = (RecordingFile) consumer;
+                                            if (recording.trackIndex == -1) {
                                                 Log.d("Encoder", "addTrack ScreenFormat");
                                                 int addTrack;
-                                                synchronized (recordingthread2) {
-                                                    addTrack = recordingthread2.muxer.addTrack(mediaformat);
+                                                synchronized (recording) {
+                                                    addTrack = recording.muxer.addTrack(mediaformat);
                                                 }
-                                                recordingthread2.trackIndex = addTrack;
+                                                recording.trackIndex = addTrack;
                                             }
-                                            recordingthread2.format = mediaformat;
-                                            recordingthread2.onFormatReady();
+                                            recording.format = mediaformat;
+                                            recording.onFormatReady();
                                         } catch (Exception e) {
                                             e.toString();
                                             android.support.v4.media.session.b_2.P("u");
@@ -247,19 +247,19 @@ public final class EncoderDrainTask implements Runnable {
                                 if (mediaprojectionsource.pauseOverlay == null) {
                                     Size2 size = this.source.config.videoSize;
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
-                                    AudioEncoder audiotrack = this.source.pauseOverlay;
-                                    audiotrack.callback = new ProxyAdapter(this, elapsedMs);
-                                    audiotrack.prepareEncoder(this.source.config);
+                                    AudioEncoder overlay = this.source.pauseOverlay;
+                                    overlay.callback = new ProxyAdapter(this, elapsedMs);
+                                    overlay.prepareEncoder(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
                                 for (int j = 0; j < arrayLength; j++) {
-                                    FrameConsumerList mjpeg = consumers[j];
-                                    if (mjpeg instanceof RecordingFile) {
-                                        RecordingFile recordingthread = (RecordingFile) mjpeg;
+                                    FrameConsumerList consumer = consumers[j];
+                                    if (consumer instanceof RecordingFile) {
+                                        RecordingFile recording = (RecordingFile) consumer;
                                         MediaCodec.BufferInfo bufferinfo = this.source.bufferInfo;
-                                        recordingthread.ensureStarted();
-                                        recordingthread.writeSample(recordingthread.trackIndex, mediabuffer, bufferinfo);
+                                        recording.ensureStarted();
+                                        recording.writeSample(recording.trackIndex, mediabuffer, bufferinfo);
                                     }
                                 }
                             } else {
@@ -271,10 +271,10 @@ public final class EncoderDrainTask implements Runnable {
                                     }
 
                                     for (int j = 0; j < arrayLength; j++) {
-                                        FrameConsumerList mjpeg1 = consumers[j];
-                                        if (mjpeg1 instanceof OverlayTrack) {
-                                            OverlayTrack rTMPConnection = (OverlayTrack) mjpeg1;
-                                            rTMPConnection.muxer.frameQueue.clear();
+                                        FrameConsumerList consumer = consumers[j];
+                                        if (consumer instanceof OverlayTrack) {
+                                            OverlayTrack track = (OverlayTrack) consumer;
+                                            track.muxer.frameQueue.clear();
                                         }
                                     }
 
@@ -282,19 +282,19 @@ public final class EncoderDrainTask implements Runnable {
                                 }
 
                                 for (int j = 0; j < arrayLength; j++) {
-                                    FrameConsumerList mjpeg2 = consumers[j];
+                                    FrameConsumerList consumer = consumers[j];
                                     MediaCodec.BufferInfo bufferinfo2 = this.source.bufferInfo;
                                     // Each consumer gets its own read-only view with its own
                                     // position, so one consumer's reads cannot shift what another
                                     // sees.
                                     ByteBuffer mediabuffer1 = mediabuffer.asReadOnlyBuffer();
-                                    if (mjpeg2 instanceof OverlayTrack) {
-                                        OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
-                                        mjpeg3.onVideoFrameSend(mediabuffer1, bufferinfo2);
-                                    } else if (mjpeg2 instanceof RecordingFile) {
-                                        RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
-                                        recordingthread1.ensureStarted();
-                                        recordingthread1.writeSample(recordingthread1.trackIndex, mediabuffer1, bufferinfo2);
+                                    if (consumer instanceof OverlayTrack) {
+                                        OverlayTrack track = (OverlayTrack) consumer;
+                                        track.onVideoFrameSend(mediabuffer1, bufferinfo2);
+                                    } else if (consumer instanceof RecordingFile) {
+                                        RecordingFile recording = (RecordingFile) consumer;
+                                        recording.ensureStarted();
+                                        recording.writeSample(recording.trackIndex, mediabuffer1, bufferinfo2);
                                     }
                                 }
                             }

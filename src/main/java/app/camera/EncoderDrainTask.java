@@ -51,8 +51,7 @@ public final class EncoderDrainTask implements Runnable {
                             // change ends the inner loop, and the outer loop then checks the run
                             // conditions again.
                             int k = this.codec.dequeueOutputBuffer(this.source.bufferInfo, 10000L);
-                            // -2: the output format changed
-                            if (k == -2) {
+                            if (k == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                 FrameConsumerList[] framearray = this.source.consumers;
                                 int count = framearray.length;
                                 MediaFormat mediaformat = this.codec.getOutputFormat();
@@ -109,7 +108,7 @@ public final class EncoderDrainTask implements Runnable {
                             long presentationUs = System.nanoTime() / 1000L - mediaprojectionsource.timeOffsetUs;
                             mediaprojectionsource.bufferInfo.presentationTimeUs = presentationUs;
                             // while paused, every frame except codec config data shows the pause image
-                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
+                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
                                 if (mediaprojectionsource.pauseOverlay == null) {
                                     Size2 size = this.source.config.videoSize;
                                     // The pause image is built once, on the first frame after
@@ -196,8 +195,7 @@ public final class EncoderDrainTask implements Runnable {
                         while (true) {
                             // Same drain logic as mode 0 from here on.
                             int k = this.codec.dequeueOutputBuffer(this.source.bufferInfo, 10000L);
-                            // -2: the output format changed
-                            if (k == -2) {
+                            if (k == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                                 FrameConsumerList[] framearray = this.source.consumers;
                                 int count = framearray.length;
                                 MediaFormat mediaformat = this.codec.getOutputFormat();
@@ -243,7 +241,7 @@ public final class EncoderDrainTask implements Runnable {
                             long presentationUs = System.nanoTime() / 1000L - mediaprojectionsource.timeOffsetUs;
                             mediaprojectionsource.bufferInfo.presentationTimeUs = presentationUs;
                             // while paused, every frame except codec config data shows the pause image
-                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
+                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
                                 if (mediaprojectionsource.pauseOverlay == null) {
                                     Size2 size = this.source.config.videoSize;
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);

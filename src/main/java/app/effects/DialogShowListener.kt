@@ -1,5 +1,6 @@
 package app.effects
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -16,7 +17,7 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 // view is ignored here.
                 val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
                 if (view != null) {
-                    view.setBackgroundColor(0)
+                    view.setBackgroundColor(Color.TRANSPARENT)
                     val behavior = BottomSheetBehavior.from(view)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Skipping the collapsed state means a drag down hides the sheet directly
@@ -27,7 +28,7 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
             1 -> {
                 val view2 = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
                 if (view2 != null) {
-                    view2.setBackgroundColor(0)
+                    view2.setBackgroundColor(Color.TRANSPARENT)
                     val behavior2 = BottomSheetBehavior.from(view2)
                     behavior2.state = BottomSheetBehavior.STATE_EXPANDED
                     behavior2.skipCollapsed = true

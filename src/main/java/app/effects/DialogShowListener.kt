@@ -26,14 +26,14 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 }
             }
             1 -> {
-                val view2 = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
-                if (view2 != null) {
-                    view2.setBackgroundColor(Color.TRANSPARENT)
-                    val behavior2 = BottomSheetBehavior.from(view2)
-                    behavior2.state = BottomSheetBehavior.STATE_EXPANDED
-                    behavior2.skipCollapsed = true
+                val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+                if (view != null) {
+                    view.setBackgroundColor(Color.TRANSPARENT)
+                    val behavior = BottomSheetBehavior.from(view)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                     // -1 as the max width lets the sheet span the full width.
-                    behavior2.setMaxWidth(-1)
+                    behavior.setMaxWidth(-1)
                 }
             }
             else ->{

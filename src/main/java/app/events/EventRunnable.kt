@@ -324,14 +324,14 @@ class EventRunnable(
                         // immediately and every 1000 ms.
                         timer?.cancel()
                         indexer.lastTreeDigest = null
-                        val timer2 = Timer()
-                        timer2.scheduleAtFixedRate(indexingTask, 0L, 1000L)
-                        indexer.indexingTimer = timer2
+                        val newTimer = Timer()
+                        newTimer.scheduleAtFixedRate(indexingTask, 0L, 1000L)
+                        indexer.indexingTimer = newTimer
                     } catch (e: Exception) {
                         Log.e(SearchIndexer.TAG, "Error scheduling indexing job", e)
                     }
-                } catch (th2: Throwable) {
-                    CrashGuard.handle(SearchIndexer::class.java, th2)
+                } catch (throwable: Throwable) {
+                    CrashGuard.handle(SearchIndexer::class.java, throwable)
                 }
             }
             24 -> {
@@ -344,7 +344,7 @@ class EventRunnable(
                     // If MD5 is unavailable, digest stays null and the tree is always sent.
                     val hash = try {
                         MessageDigest.getInstance("MD5")
-                    } catch (e2: NoSuchAlgorithmException) {
+                    } catch (e: NoSuchAlgorithmException) {
                         null
                     }
                     if (hash != null) {
@@ -365,8 +365,8 @@ class EventRunnable(
                     if (digest == null || digest != indexer.lastTreeDigest) {
                         indexer.sendTree(GraphRequests.newIndexRequest(tree, accessToken, FacebookSdk.getApplicationId()), digest)
                     }
-                } catch (th3: Throwable) {
-                    CrashGuard.handle(SearchIndexer::class.java, th3)
+                } catch (throwable: Throwable) {
+                    CrashGuard.handle(SearchIndexer::class.java, throwable)
                 }
             }
             25 -> {

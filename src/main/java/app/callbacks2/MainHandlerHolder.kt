@@ -55,8 +55,8 @@ class MainHandlerHolder {
             val vidActivity = host.activity as VideoEditSimpleActivity
             vidActivity.seekTo(startMs)
         }
-        val activity3 = host.activity as VideoEditSimpleActivity
-        activity3.rebuildToolPanel()
+        val editorActivity = host.activity as VideoEditSimpleActivity
+        editorActivity.rebuildToolPanel()
     }
 
     /** Stops presenting the selected overlay: [id] (null for none) is selected instead. */

@@ -89,8 +89,8 @@ class RowAdapter private constructor(
                 // Result-mode rows must be VideoFileItem and holders must be ListItemViewHolder,
                 // matching the single layout created in onCreateViewHolder.
                 val item = (rows as List<*>)[position] as VideoFileItem
-                val holder1 = holder as ListItemViewHolder
-                val b = holder1.binding
+                val listHolder = holder as ListItemViewHolder
+                val b = listHolder.binding
                 val body = b.secondaryView as TextView
                 val thumb = b.primaryView as ImageView
                 // The secondary text shows one of two badges depending on item.isShort.

@@ -174,8 +174,8 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         shine = shineBitmap
 
         // ── Ticker strip: dark channel with a gold clock block and scrolling text ──
-        val headline2 = config.getString("ticker")
-        if (headline2.isNotEmpty()) {
+        val tickerHeadline = config.getString("ticker")
+        if (tickerHeadline.isNotEmpty()) {
             tickerHeight = scale * 4.6f
             // The clock block is sized from "00:00" so its width does not change as the time
             // changes.
@@ -229,7 +229,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
                 Color.parseColor("#E9EEFF"),
                 0.02f
             )
-            val tickerText = TextBitmaps.renderText("$headline2   •   ", tickerPaint)
+            val tickerText = TextBitmaps.renderText("$tickerHeadline   •   ", tickerPaint)
             addPiece(tickerText)
             tickerTextBitmap = tickerText
             // Cleared so draw renders the clock on its first frame for this strip.

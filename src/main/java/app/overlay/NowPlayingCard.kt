@@ -52,14 +52,14 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 val textMaxW = maxWidth - (scale * 1.4f + (scale * 1.2f + textX + barGap))
 
                 val head = config.getString("label").ifEmpty { "NOW PLAYING" }.uppercase()
-                val title1 = BannerPaints.ellipsizeText(textMaxW, titlePaint, config.getString("song"))
-                val title2 = BannerPaints.ellipsizeText(textMaxW, artistPaint, config.getString("artist"))
+                val song = BannerPaints.ellipsizeText(textMaxW, titlePaint, config.getString("song"))
+                val artist = BannerPaints.ellipsizeText(textMaxW, artistPaint, config.getString("artist"))
 
                 val textW = kotlin.math.max(
                     BannerPaints.measureTextWidth(head, labelPaint),
                     kotlin.math.max(
-                        BannerPaints.measureTextWidth(title1, titlePaint),
-                        BannerPaints.measureTextWidth(title2, artistPaint),
+                        BannerPaints.measureTextWidth(song, titlePaint),
+                        BannerPaints.measureTextWidth(artist, artistPaint),
                     ),
                 ) + textX
 
@@ -127,8 +127,8 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 // label, song and artist, stacked and centered vertically; empty lines are skipped
                 val lines = listOf(
                     head to labelPaint,
-                    title1 to titlePaint,
-                    title2 to artistPaint,
+                    song to titlePaint,
+                    artist to artistPaint,
                 ).filter { it.first.isNotEmpty() }
                 val rows = lines.map { it.second.textSize * 1.25f }
                 // Each row is 1.25 times its text size; the stack starts half its total height

@@ -533,16 +533,16 @@ fun uriToFile(uri: Uri?): File? {
                         }
                     }
                     "com.android.providers.media.documents" == authority -> {
-                        val split2 = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
-                        when (split2[0]) {
+                        val split = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
+                        when (split[0]) {
                             "image" -> {
-                                return@resolve getDataColumnPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             "video" -> {
-                                return@resolve getDataColumnPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             "audio" -> {
-                                return@resolve getDataColumnPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             else -> {
                                 Log.d(TAG, "$uri parse failed. -> 1_2")

@@ -52,10 +52,10 @@ public final class ClipUpdateAction implements Function0 {
                     list.add(obj);
                 }
                 musicTrackLoader.clips = list;
-                MusicClip musicClip2 = (MusicClip) (list.isEmpty() ? null : list.get(0));
+                MusicClip firstClip = (MusicClip) (list.isEmpty() ? null : list.get(0));
                 // The selection moves to the first remaining clip, or becomes null when none are
                 // left.
-                musicTrackLoader.selectedStart = musicClip2 != null ? Long.valueOf(musicClip2.getId()) : null;
+                musicTrackLoader.selectedStart = firstClip != null ? Long.valueOf(firstClip.getId()) : null;
                 // Removing the last clip resets the volume to 1.0.
                 if (musicTrackLoader.clips.isEmpty()) {
                     musicPlayerController.activity.setVolume(1.0f);

@@ -24,15 +24,15 @@ public final class PlayerPrepareTask implements Runnable {
     public final void run() {
         VideoEditSimpleActivity activity = this.activity;
         Player player = activity.player;
-        Player player2 = this.player;
+        Player postedPlayer = this.player;
         // A player that has been replaced since this task was posted is skipped.
-        if (player != player2) {
+        if (player != postedPlayer) {
             return;
         }
-        player2.prepare();
-        player2.seekTo(this.positionMs);
+        postedPlayer.prepare();
+        postedPlayer.seekTo(this.positionMs);
         if (this.playWhenReady) {
-            player2.setPlayWhenReady(true);
+            postedPlayer.setPlayWhenReady(true);
         }
         // The pending seek is cleared only after the seek has been issued.
         activity.pendingSeekMs = null;

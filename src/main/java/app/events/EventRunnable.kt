@@ -397,9 +397,9 @@ class EventRunnable(
             }
             28 -> {
                 val holder = target as PlayerHolder
-                val `error$iv` = argument as PlayerError
+                val error = argument as PlayerError
                 for (listener in holder.params.listeners) {
-                    listener.onError(holder.params.instance, `error$iv`)
+                    listener.onError(holder.params.instance, error)
                 }
             }
             0 -> {

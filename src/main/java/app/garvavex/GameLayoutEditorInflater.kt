@@ -8,6 +8,6 @@ object GameLayoutEditorInflater : (LayoutInflater) -> ActivityGameLayoutEditorBi
     /**
      * This is passed as the binding factory, so the activity never calls inflate directly.
      */
-    override fun invoke(p0: LayoutInflater): ActivityGameLayoutEditorBinding =
-        ActivityGameLayoutEditorBinding.inflate(p0)
+    override fun invoke(inflater: LayoutInflater): ActivityGameLayoutEditorBinding =
+        ActivityGameLayoutEditorBinding.inflate(inflater)
 }

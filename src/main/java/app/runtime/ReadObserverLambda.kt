@@ -8,19 +8,19 @@ internal class ReadObserverLambda(
     private val observer: StateObserver,
     private val kind: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 // Only SnapshotStateObject values are flagged; every value, including null, still
                 // reaches the observer.
-                if (p0 is SnapshotStateObject) {
-                    p0.addFlags(4)
+                if (value is SnapshotStateObject) {
+                    value.addFlags(4)
                 }
-                observer.observe(p0)
+                observer.observe(value)
                 // Returns Unit to satisfy the Function1 signature.
                 return Unit
             }
-            else -> return if (p0 === observer) "(this)" else p0.toString()
+            else -> return if (value === observer) "(this)" else value.toString()
         }
     }
 }

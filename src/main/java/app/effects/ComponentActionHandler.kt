@@ -19,10 +19,10 @@ class ComponentActionHandler(
     val mode: Int
 ) : (Any?) -> Any? {
 
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (mode) {
-            0 -> invoke(edited = p0 as ComponentInstance)
-            else -> invoke(state = p0 as d_2)
+            0 -> invoke(edited = arg as ComponentInstance)
+            else -> invoke(state = arg as d_2)
         }
     }
 

@@ -22,16 +22,14 @@ public final class SetupDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                GarvaVexSetupActivity setupActivity = activity;
                 boolean z = GarvaVexSetupActivity.isSetupShowing;
-                setupActivity.openAppSettings();
+                activity.openAppSettings();
                 break;
             default:
-                GarvaVexSetupActivity setupActivity2 = activity;
                 // Set before startLiveIfReady, so that call runs with the acceptance already
                 // recorded.
-                setupActivity2.restrictionAccepted = true;
-                setupActivity2.startLiveIfReady();
+                activity.restrictionAccepted = true;
+                activity.startLiveIfReady();
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class ClipUpdateAction implements Function0 {
             default: {
                 long clipId = musicClip.getId();
                 MusicPlayerController musicPlayerController = musicTrackLoader.playerController;
-                Iterable iterable = (Iterable) musicTrackLoader.clips;
+                Iterable iterable = musicTrackLoader.clips;
                 ArrayList list = new ArrayList<>();
                 // Every clip with a matching id is removed, so duplicates go too.
                 for (Object obj : iterable) {

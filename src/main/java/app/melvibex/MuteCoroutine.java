@@ -84,20 +84,20 @@ public final class MuteCoroutine extends SuspendLambda implements Function2<Obje
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failure passed in as the resume value before the lookup.
                 ViewFinder.throwOnFailure(object);
-                Object object3 = this.controller.findElement(this.name);
+                Object element = this.controller.findElement(this.name);
                 // A missing element is logged under "mute" and is not an error.
-                if (object3 == null) {
+                if (element == null) {
                     MelviBexController.logNotFound(
                         this.controller,
                         "mute",
                         this.name
                     );
-                } else if (MuteTarget.class.isInstance(object3)) {
-                    if (MuteTarget.class.isInstance(object3)) {
+                } else if (MuteTarget.class.isInstance(element)) {
+                    if (MuteTarget.class.isInstance(element)) {
                         // The mute call is posted so that the target is only touched on the main
                         // thread.
                         MainThread.post(
-                            new MuteRunnable(object3, this.value, 0)
+                            new MuteRunnable(element, this.value, 0)
                         );
                     }
                 } else {

@@ -66,10 +66,6 @@ internal class RoundedBitmapDrawable(
      * Updates the matrix used to map the bitmap onto the layout bounds.
      */
     private fun updateDrawMatrix() {
-        // These are the bitmap's own dimensions, not the drawable's bounds.
-        val containerWidth = bitmapWidth
-        val containerHeight = bitmapHeight
-
         val bounds = bounds
         val region = sourceRect
         val drawMatrix = shaderMatrix
@@ -84,8 +80,8 @@ internal class RoundedBitmapDrawable(
                 )
                 drawMatrix.reset()
                 drawMatrix.setTranslate(
-                    a.w(drawRect.width(), containerWidth, 0.5f, 0.5f),
-                    a.w(drawRect.height(), containerHeight, 0.5f, 0.5f)
+                    a.w(drawRect.width(), bitmapWidth, 0.5f, 0.5f),
+                    a.w(drawRect.height(), bitmapHeight, 0.5f, 0.5f)
                 )
             }
             ImageView.ScaleType.CENTER_CROP -> {
@@ -104,14 +100,14 @@ internal class RoundedBitmapDrawable(
 
                 // Compares aspect ratios without dividing. For a 200x100 bitmap in a 100x100 rect,
                 // 200*100 > 100*100, so it scales by height (1.0) and the excess width is cropped.
-                if (containerWidth * drawRect.height() > drawRect.width() * containerHeight) {
-                    scale = drawRect.height() / containerHeight.toFloat()
-                    dx = a.y(containerWidth, scale, drawRect.width(), 0.5f)
+                if (bitmapWidth * drawRect.height() > drawRect.width() * bitmapHeight) {
+                    scale = drawRect.height() / bitmapHeight.toFloat()
+                    dx = a.y(bitmapWidth, scale, drawRect.width(), 0.5f)
                     dy = 0f
                 } else {
-                    scale = drawRect.width() / containerWidth.toFloat()
+                    scale = drawRect.width() / bitmapWidth.toFloat()
                     dx = 0f
-                    dy = a.y(containerHeight, scale, drawRect.height(), 0.5f)
+                    dy = a.y(bitmapHeight, scale, drawRect.height(), 0.5f)
                 }
 
                 drawMatrix.setScale(scale, scale)
@@ -126,16 +122,16 @@ internal class RoundedBitmapDrawable(
 
                 // Scale 1 when the bitmap already fits; otherwise the smaller ratio. A 400x200
                 // bitmap in 100x100 bounds uses min(0.25, 0.5) = 0.25, giving 100x50.
-                val scale: Float = if (containerWidth <= bounds.width()
-                    && containerHeight <= bounds.height()
+                val scale: Float = if (bitmapWidth <= bounds.width()
+                    && bitmapHeight <= bounds.height()
                 ) {
                     1.0f
                 } else {
-                    kotlin.math.min(bounds.width() / containerWidth, bounds.height() / containerHeight)
+                    kotlin.math.min(bounds.width() / bitmapWidth, bounds.height() / bitmapHeight)
                 }
                 // The added 0.5 offsets the centered position by half a pixel.
-                val dx = (+0.5f + (bounds.width() - containerWidth * scale) * 0.5f)
-                val dy = (+0.5f + (bounds.height() - containerHeight * scale) * 0.5f)
+                val dx = (+0.5f + (bounds.width() - bitmapWidth * scale) * 0.5f)
+                val dy = (+0.5f + (bounds.height() - bitmapHeight * scale) * 0.5f)
 
                 drawMatrix.setScale(scale, scale)
                 drawMatrix.postTranslate(dx, dy)

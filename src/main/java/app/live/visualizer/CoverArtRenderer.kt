@@ -54,22 +54,22 @@ class CoverArtRenderer : SceneDrawer {
         canvas.drawCircle(0f, 0f, 1f, glowPaint)
         canvas.restore()
 
-        val it = scene.background
-        if (it != null) {
+        val cover = scene.background
+        if (cover != null) {
             // The shader is rebuilt only when the bitmap instance changes; the matrix is updated
             // every frame.
-            if (bitmap != it) {
-                bitmap = it
-                coverPaint.shader = BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            if (bitmap != cover) {
+                bitmap = cover
+                coverPaint.shader = BitmapShader(cover, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             }
             // Fits the shorter bitmap side to the diameter and centers it, so the longer side is
             // cropped.
-            val factor = radius * 2f / minOf(it.width, it.height)
+            val factor = radius * 2f / minOf(cover.width, cover.height)
             coverMatrix.reset()
             coverMatrix.setScale(factor, factor)
             coverMatrix.postTranslate(
-                centerX - it.width * factor / 2f,
-                centerY - it.height * factor / 2f
+                centerX - cover.width * factor / 2f,
+                centerY - cover.height * factor / 2f
             )
             // coverPaint.shader is the BitmapShader created for this bitmap
             coverPaint.shader.setLocalMatrix(coverMatrix)

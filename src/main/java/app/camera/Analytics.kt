@@ -96,23 +96,23 @@ object Analytics {
     }
 
     @JvmStatic
-    fun getInputField(c: com.afollestad.materialdialogs.MaterialDialog): EditText {
-        return getInputLayout(c).editText
+    fun getInputField(dialog: com.afollestad.materialdialogs.MaterialDialog): EditText {
+        return getInputLayout(dialog).editText
             ?: throw IllegalStateException("You have not setup this dialog as an input dialog.")
     }
 
     @JvmStatic
-    fun getInputLayout(c: com.afollestad.materialdialogs.MaterialDialog): TextInputLayout {
+    fun getInputLayout(dialog: com.afollestad.materialdialogs.MaterialDialog): TextInputLayout {
         // The layout is cached in the dialog config after the first lookup.
-        var inputLayout = c.config.get("[custom_view_input_layout]") as? TextInputLayout
+        var inputLayout = dialog.config.get("[custom_view_input_layout]") as? TextInputLayout
         if (inputLayout != null) {
             return inputLayout
         }
-        val contentView = c.view.contentLayout.customView
+        val contentView = dialog.view.contentLayout.customView
             ?: throw IllegalStateException("You have not setup this dialog as a customView dialog.")
         inputLayout = contentView.findViewById<View>(app.ui2.MaterialIds.md_input_layout) as? TextInputLayout
             ?: throw IllegalStateException("You have not setup this dialog as an input dialog.")
-        c.config.put("[custom_view_input_layout]", inputLayout)
+        dialog.config.put("[custom_view_input_layout]", inputLayout)
         return inputLayout
     }
 
@@ -842,8 +842,8 @@ object Analytics {
     }
 
     @JvmStatic
-    fun resolveColor(c: com.afollestad.materialdialogs.MaterialDialog, colorAttr: Int?, fallback: (() -> Int)? = null): Int {
-        val theme = c.windowContext.getTheme()
+    fun resolveColor(dialog: com.afollestad.materialdialogs.MaterialDialog, colorAttr: Int?, fallback: (() -> Int)? = null): Int {
+        val theme = dialog.windowContext.getTheme()
         val ta = theme.obtainStyledAttributes(intArrayOf(colorAttr!!))
         try {
             val color = ta.getColor(0, 0)

@@ -27,12 +27,12 @@ public final class ClipEditAction implements Function0 {
         TimedOverlay clip = this.clip;
         switch (i) {
             case 0: {
-                MainHandlerHolder spanLimit = this.editor;
+                MainHandlerHolder editor = this.editor;
                 // Order matters here: the clip is updated and the preview refreshed (which hands
                 // the edit to the host) before the tool panel is rebuilt.
-                spanLimit.updateItem(clip.getId(), new TextInputLambda(spanLimit, 1));
-                spanLimit.refreshAfterChange();
-                VideoEditSimpleActivity videoEditSimpleActivity = (VideoEditSimpleActivity) spanLimit.host.activity;
+                editor.updateItem(clip.getId(), new TextInputLambda(editor, 1));
+                editor.refreshAfterChange();
+                VideoEditSimpleActivity videoEditSimpleActivity = (VideoEditSimpleActivity) editor.host.activity;
                 videoEditSimpleActivity.rebuildToolPanel();
                 return Unit.INSTANCE;
             }

@@ -18,9 +18,9 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
     public final TextView label;
     public final float baseScale;
 
-    public ScaleSeekListener(float baseScale, MainHandlerHolder spanLimit, TimedOverlay overlayItem, TextView textView, SeekBar seekBar) {
+    public ScaleSeekListener(float baseScale, MainHandlerHolder editor, TimedOverlay overlayItem, TextView textView, SeekBar seekBar) {
         this.baseScale = baseScale;
-        this.editor = spanLimit;
+        this.editor = editor;
         this.clip = overlayItem;
         this.label = textView;
         this.seekBar = seekBar;
@@ -37,14 +37,14 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
         float f2 = this.baseScale + (0.6f - this.baseScale) * (progress / 100.0f);
         long position = this.clip.getId();
         EditorStateMapper editorStateMapper = new EditorStateMapper(f2, 3);
-        MainHandlerHolder spanLimit = this.editor;
-        spanLimit.updateItem(position, editorStateMapper);
+        MainHandlerHolder editor = this.editor;
+        editor.updateItem(position, editorStateMapper);
         TextView textView = this.label;
         Context context = this.seekBar.getContext();
         // The percentage is truncated, not rounded.
         String string = context.getString(R.string.label_size_percent, Integer.valueOf((int) (f2 * 100)));
         textView.setText(string);
-        spanLimit.refreshAfterChange();
+        editor.refreshAfterChange();
     }
 
     @Override

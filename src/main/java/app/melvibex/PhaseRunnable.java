@@ -28,8 +28,8 @@ public final class PhaseRunnable implements SafeRunnable {
                 this.owner.remove(this.controller);
                 return;
             default:
-                BannerState bannerController = this.owner;
-                MultiRoleHandler multiRoleHandler = bannerController.handler;
+                BannerState bannerState = this.owner;
+                MultiRoleHandler multiRoleHandler = bannerState.handler;
                 Object[] objs = new Object[1];
                 MelviBexController melviBexController =
                 this.controller;
@@ -44,9 +44,9 @@ public final class PhaseRunnable implements SafeRunnable {
                 // controller.
                 Base64Flags.dispatch(
                     melviBexController,
-                    new PhaseStep(bannerController, 2)
+                    new PhaseStep(bannerState, 2)
                 );
-                bannerController.destroy(melviBexController);
+                bannerState.destroy(melviBexController);
                 return;
         }
     }

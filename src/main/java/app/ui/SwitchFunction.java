@@ -34,14 +34,14 @@ public final class SwitchFunction implements Function0 {
                 this.owner.hide();
                 return Unit.INSTANCE;
             case 4:
-                CameraOverlayController cardHolder = this.owner;
-                FrameSelector frameSelector = cardHolder.getPanel();
+                CameraOverlayController controller = this.owner;
+                FrameSelector frameSelector = controller.getPanel();
                 if (frameSelector != null) {
                     // Switches to tab 2 when a panel exists, then shows the card if hidden.
                     frameSelector.selectTab(2);
                 }
-                if (!cardHolder.isVisible()) {
-                    cardHolder.show();
+                if (!controller.isVisible()) {
+                    controller.show();
                 }
                 return Unit.INSTANCE;
             case 5:

@@ -11,9 +11,9 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
 
     @Override
     public final void onThermalStatusChanged(int thermalStatus) {
-        ChoiceClickListener console = this.target;
+        ChoiceClickListener listener = this.target;
         // Store the status before refresh so the redraw sees the new value.
-        console.thermalStatus = thermalStatus;
-        console.refresh();
+        listener.thermalStatus = thermalStatus;
+        listener.refresh();
     }
 }

@@ -46,14 +46,14 @@ public final class Mp4SourceLoader implements VideoSourceControl, LiveBroadcaste
     public final StreamStatus finishBroadcast() {
         // Moves the status to state 4, zeroes both levels, then ends in state 0. The status object
         // returned is the same one the broadcaster field holds.
-        StreamStatus sourceError = broadcaster;
+        StreamStatus status = broadcaster;
 
-        sourceError.setState(4);
+        status.setState(4);
         videoStatus.setLevel(0);
         audioStatus.setLevel(0);
-        sourceError.setState(0);
+        status.setState(0);
 
-        return sourceError;
+        return status;
     }
 
     @Override

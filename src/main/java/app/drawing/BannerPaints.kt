@@ -90,27 +90,24 @@ object BannerPaints {
      */
     fun createVerticalGradientPaint(startY: Float, endY: Float, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
-            shader = LinearGradient(0.0f, startY, 0.0f, endY, vararg, null, Shader.TileMode.CLAMP)
+            shader = LinearGradient(0.0f, startY, 0.0f, endY, colors, null, Shader.TileMode.CLAMP)
         }
     }
 
     fun createHorizontalGradientPaint(width: Float, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
-            shader = LinearGradient(0.0f, 0.0f, width, 0.0f, vararg, null, Shader.TileMode.CLAMP)
+            shader = LinearGradient(0.0f, 0.0f, width, 0.0f, colors, null, Shader.TileMode.CLAMP)
         }
     }
 
     fun createRectGradientPaint(rect: RectF, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
             shader = LinearGradient(
                 rect.left,
                 rect.top,
                 rect.right,
                 rect.bottom,
-                vararg,
+                colors,
                 null,
                 Shader.TileMode.CLAMP
             )

@@ -32,8 +32,8 @@ public final class RenderTask
         if (owner.state.isActive()) {
             SceneRenderLoop renderer = owner;
             Surface surface = renderer.surface;
-            AudioLiveSettings glRenderer = renderer.frameRenderer;
-            if (surface != null && surface.isValid() && glRenderer != null) {
+            AudioLiveSettings painter = renderer.frameRenderer;
+            if (surface != null && surface.isValid() && painter != null) {
                 Canvas canvas = null;
                 try {
                     if (renderer.useHardwareCanvas) {
@@ -55,7 +55,7 @@ public final class RenderTask
                 if (canvas != null) {
                     try {
                         // Elapsed time is measured from startTime in uptime milliseconds.
-                        glRenderer.draw(canvas, SystemClock.uptimeMillis() - renderer.startTime);
+                        painter.draw(canvas, SystemClock.uptimeMillis() - renderer.startTime);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {

@@ -24,7 +24,6 @@ public final class RenderTask
 
   @Override
   public final void run() {
-    int kind = this.kind;
     switch (kind) {
       case 0:
         // Once the state is no longer active, no drawing is done and nothing is rescheduled, which

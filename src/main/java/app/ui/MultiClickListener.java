@@ -45,9 +45,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int value = this.value;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 FrameSelector frameSelector = (FrameSelector) target;

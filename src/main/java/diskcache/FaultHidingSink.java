@@ -55,16 +55,16 @@ public final class FaultHidingSink extends ForwardingSink {
      * them consumed, but nothing reaches the wrapped sink.
      */
     @Override
-    public final void write(Buffer buffer2, long j) throws IOException {
+    public final void write(Buffer source, long byteCount) throws IOException {
         if (this.hasErrored) {
-            buffer2.skip(j);
+            source.skip(byteCount);
             return;
         }
         try {
             if (false) {
                 throw (IOException) null;
             }
-            super.write(buffer2, j);
+            super.write(source, byteCount);
         } catch (IOException e) {
             this.hasErrored = true;
             this.onError.invoke(e);

@@ -34,15 +34,15 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
         }
         // This interpolates from the base scale toward 0.6 by progress/100. With base 1.0,
         // progress 50 gives 0.8, shown as 80%.
-        float f2 = this.baseScale + (0.6f - this.baseScale) * (progress / 100.0f);
+        float scale = this.baseScale + (0.6f - this.baseScale) * (progress / 100.0f);
         long position = this.clip.getId();
-        EditorStateMapper editorStateMapper = new EditorStateMapper(f2, 3);
+        EditorStateMapper editorStateMapper = new EditorStateMapper(scale, 3);
         MainHandlerHolder editor = this.editor;
         editor.updateItem(position, editorStateMapper);
         TextView textView = this.label;
         Context context = this.seekBar.getContext();
         // The percentage is truncated, not rounded.
-        String string = context.getString(R.string.label_size_percent, Integer.valueOf((int) (f2 * 100)));
+        String string = context.getString(R.string.label_size_percent, Integer.valueOf((int) (scale * 100)));
         textView.setText(string);
         editor.refreshAfterChange();
     }

@@ -29,7 +29,7 @@ public final class CacheLimitRule extends ExpandedViewRef {
 
     @Override
     public final boolean hasFileCapacity() {
-        boolean z;
+        boolean hasCapacity;
         // The counter, timestamp and cached flag are shared, so they are read and updated under
         // one lock.
         synchronized (AdRequestLoadTask.lock) {
@@ -49,8 +49,8 @@ public final class CacheLimitRule extends ExpandedViewRef {
                 // recount.
                 AdRequestLoadTask.cached = list.length < 800;
             }
-            z = AdRequestLoadTask.cached;
+            hasCapacity = AdRequestLoadTask.cached;
         }
-        return z;
+        return hasCapacity;
     }
 }

@@ -377,15 +377,14 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
 
     override fun apply(args: Any?): Any {
         @Suppress("UNCHECKED_CAST")
-        val objArr = args as Array<Any?>
+        val argArray = args as Array<Any?>
         // The pair function takes exactly two arguments; any other array length is rejected before
         // target is touched.
-        if (objArr.size != 2)
-            throw IllegalArgumentException("Array of size 2 expected but got " + objArr.size)
+        if (argArray.size != 2)
+            throw IllegalArgumentException("Array of size 2 expected but got " + argArray.size)
 
-        val tmp = target as t0_2
         @Suppress("UNCHECKED_CAST")
-        return (tmp.c as PairFunction).invoke(objArr[0], objArr[1]) as List<Any>
+        return ((target as t0_2).c as PairFunction).invoke(argArray[0], argArray[1]) as List<Any>
     }
 
     override fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
@@ -449,12 +448,12 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
     }
 
-    fun tag(str: String) {
+    fun tag(tag: String) {
         // Each tree's target must be a ThreadLocal of String, so the tag is set for the calling
         // thread only.
         for (tree in TreeRegistry.trees) {
             @Suppress("UNCHECKED_CAST")
-            (tree.target as ThreadLocal<String>).set(str)
+            (tree.target as ThreadLocal<String>).set(tag)
         }
     }
 
@@ -547,10 +546,10 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
     }
 
-    fun handleSelection(i: Int, selected: Boolean) {
+    fun handleSelection(index: Int, selected: Boolean) {
         val act = target as BroadcastStore
         if (selected)
-            act.select(i)
+            act.select(index)
     }
 
     constructor(kind: Int, _b: Boolean): this(null, kind)

@@ -18,16 +18,15 @@ public final class TeardownAction implements Function0 {
     public final int mode;
     public final GameCompositor owner;
 
-    public TeardownAction(GameCompositor gameCompositor, int i) {
-        this.mode = i;
+    public TeardownAction(GameCompositor gameCompositor, int mode) {
+        this.mode = mode;
         this.owner = gameCompositor;
     }
 
     @Override 
     public final Object invoke() {
-        int i = this.mode;
         GameCompositor gameCompositor = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
                 gameCompositor.getHandler().removeCallbacks(gameCompositor.getFrameTick());
                 EglContextHolder eglContextHolder = gameCompositor.getEglSurface();
@@ -37,7 +36,7 @@ public final class TeardownAction implements Function0 {
                     return Unit.INSTANCE;
                 }
                 gameCompositor.setRendering(false);
-                EGLDisplay eGLDisplay = (EGLDisplay) eglContextHolder.display;
+                EGLDisplay eGLDisplay = eglContextHolder.display;
                 EGLSurface eGLSurface = EGL14.EGL_NO_SURFACE;
                 // Unbinds the current context and surfaces from this thread before the holder is
                 // released.

@@ -90,27 +90,24 @@ object BannerPaints {
      */
     fun createVerticalGradientPaint(startY: Float, endY: Float, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
-            shader = LinearGradient(0.0f, startY, 0.0f, endY, vararg, null, Shader.TileMode.CLAMP)
+            shader = LinearGradient(0.0f, startY, 0.0f, endY, colors, null, Shader.TileMode.CLAMP)
         }
     }
 
     fun createHorizontalGradientPaint(width: Float, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
-            shader = LinearGradient(0.0f, 0.0f, width, 0.0f, vararg, null, Shader.TileMode.CLAMP)
+            shader = LinearGradient(0.0f, 0.0f, width, 0.0f, colors, null, Shader.TileMode.CLAMP)
         }
     }
 
     fun createRectGradientPaint(rect: RectF, vararg colors: Int): Paint {
         return Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            val vararg = colors
             shader = LinearGradient(
                 rect.left,
                 rect.top,
                 rect.right,
                 rect.bottom,
-                vararg,
+                colors,
                 null,
                 Shader.TileMode.CLAMP
             )
@@ -130,14 +127,13 @@ object BannerPaints {
     /**
      * Text is ellipsized only when it is too wide. The width passed on is at least 1.
      */
-    fun ellipsizeText(maxWidth: Float, paint: TextPaint, str: String): String {
-        val maxW = maxWidth
-        val measured = measureTextWidth(str, paint)
-        if (measured <= maxW) return str
+    fun ellipsizeText(maxWidth: Float, paint: TextPaint, text: String): String {
+        val measured = measureTextWidth(text, paint)
+        if (measured <= maxWidth) return text
         return TextUtils.ellipsize(
-            str,
+            text,
             paint,
-            max(1.0f, maxW),
+            max(1.0f, maxWidth),
             TextUtils.TruncateAt.END
         ).toString()
     }
@@ -291,10 +287,9 @@ object BannerPaints {
      * Hours are shown only when nonzero: 3725 gives "1:02:05" and 125 gives "02:05".
      */
     fun formatElapsed(totalSeconds: Long): String {
-        val s = totalSeconds
-        val hours = s / 3600
-        val minutes = (s % 3600) / 60
-        val seconds = s % 60
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
         return if (hours > 0) {
             String.format("%d:%02d:%02d", hours, minutes, seconds)
         } else {
@@ -303,18 +298,16 @@ object BannerPaints {
     }
 
     fun formatHms(totalSeconds: Long): String {
-        val s = totalSeconds
-        val hours = s / 3600
-        val minutes = (s % 3600) / 60
-        val seconds = s % 60
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
         return String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 
     fun formatOneDecimal(value: Float): String {
-        val v = value
         // Locale.US keeps '.' as the separator, so the ".0" check works in any locale. 3.0 gives
         // "3" and 3.46 gives "3.5".
-        val formatted = String.format(Locale.US, "%.1f", v)
+        val formatted = String.format(Locale.US, "%.1f", value)
         return if (formatted.endsWith(".0", false)) formatted.dropLast(2) else formatted
     }
 

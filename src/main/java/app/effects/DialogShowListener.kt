@@ -1,6 +1,8 @@
 package app.effects
 
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -15,7 +17,7 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 // view is ignored here.
                 val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
                 if (view != null) {
-                    view.setBackgroundColor(0)
+                    view.setBackgroundColor(Color.TRANSPARENT)
                     val behavior = BottomSheetBehavior.from(view)
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Skipping the collapsed state means a drag down hides the sheet directly
@@ -24,14 +26,14 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 }
             }
             1 -> {
-                val view2 = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
-                if (view2 != null) {
-                    view2.setBackgroundColor(0)
-                    val behavior2 = BottomSheetBehavior.from(view2)
-                    behavior2.state = BottomSheetBehavior.STATE_EXPANDED
-                    behavior2.skipCollapsed = true
+                val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+                if (view != null) {
+                    view.setBackgroundColor(Color.TRANSPARENT)
+                    val behavior = BottomSheetBehavior.from(view)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                     // -1 as the max width lets the sheet span the full width.
-                    behavior2.setMaxWidth(-1)
+                    behavior.setMaxWidth(-1)
                 }
             }
             else ->{
@@ -40,8 +42,8 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                 val bottomSheet = dialogs.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 val layoutParams = bottomSheet.layoutParams
-                // -1 is MATCH_PARENT, so the sheet fills the height before it is expanded.
-                layoutParams.height = -1
+                // The sheet fills the height before it is expanded.
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

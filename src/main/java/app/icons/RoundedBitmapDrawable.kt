@@ -66,10 +66,6 @@ internal class RoundedBitmapDrawable(
      * Updates the matrix used to map the bitmap onto the layout bounds.
      */
     private fun updateDrawMatrix() {
-        // These are the bitmap's own dimensions, not the drawable's bounds.
-        val containerWidth = bitmapWidth
-        val containerHeight = bitmapHeight
-
         val bounds = bounds
         val region = sourceRect
         val drawMatrix = shaderMatrix
@@ -84,8 +80,8 @@ internal class RoundedBitmapDrawable(
                 )
                 drawMatrix.reset()
                 drawMatrix.setTranslate(
-                    a.w(drawRect.width(), containerWidth, 0.5f, 0.5f),
-                    a.w(drawRect.height(), containerHeight, 0.5f, 0.5f)
+                    a.w(drawRect.width(), bitmapWidth, 0.5f, 0.5f),
+                    a.w(drawRect.height(), bitmapHeight, 0.5f, 0.5f)
                 )
             }
             ImageView.ScaleType.CENTER_CROP -> {
@@ -104,14 +100,14 @@ internal class RoundedBitmapDrawable(
 
                 // Compares aspect ratios without dividing. For a 200x100 bitmap in a 100x100 rect,
                 // 200*100 > 100*100, so it scales by height (1.0) and the excess width is cropped.
-                if (containerWidth * drawRect.height() > drawRect.width() * containerHeight) {
-                    scale = drawRect.height() / containerHeight.toFloat()
-                    dx = a.y(containerWidth, scale, drawRect.width(), 0.5f)
+                if (bitmapWidth * drawRect.height() > drawRect.width() * bitmapHeight) {
+                    scale = drawRect.height() / bitmapHeight.toFloat()
+                    dx = a.y(bitmapWidth, scale, drawRect.width(), 0.5f)
                     dy = 0f
                 } else {
-                    scale = drawRect.width() / containerWidth.toFloat()
+                    scale = drawRect.width() / bitmapWidth.toFloat()
                     dx = 0f
-                    dy = a.y(containerHeight, scale, drawRect.height(), 0.5f)
+                    dy = a.y(bitmapHeight, scale, drawRect.height(), 0.5f)
                 }
 
                 drawMatrix.setScale(scale, scale)
@@ -126,16 +122,16 @@ internal class RoundedBitmapDrawable(
 
                 // Scale 1 when the bitmap already fits; otherwise the smaller ratio. A 400x200
                 // bitmap in 100x100 bounds uses min(0.25, 0.5) = 0.25, giving 100x50.
-                val scale: Float = if (containerWidth <= bounds.width()
-                    && containerHeight <= bounds.height()
+                val scale: Float = if (bitmapWidth <= bounds.width()
+                    && bitmapHeight <= bounds.height()
                 ) {
                     1.0f
                 } else {
-                    kotlin.math.min(bounds.width() / containerWidth, bounds.height() / containerHeight)
+                    kotlin.math.min(bounds.width() / bitmapWidth, bounds.height() / bitmapHeight)
                 }
                 // The added 0.5 offsets the centered position by half a pixel.
-                val dx = (+0.5f + (bounds.width() - containerWidth * scale) * 0.5f)
-                val dy = (+0.5f + (bounds.height() - containerHeight * scale) * 0.5f)
+                val dx = (+0.5f + (bounds.width() - bitmapWidth * scale) * 0.5f)
+                val dy = (+0.5f + (bounds.height() - bitmapHeight * scale) * 0.5f)
 
                 drawMatrix.setScale(scale, scale)
                 drawMatrix.postTranslate(dx, dy)
@@ -265,38 +261,38 @@ internal class RoundedBitmapDrawable(
     private fun drawCornerBorders(canvas: Canvas) {
         // Corners flagged false are squared off by filling a radius-sized square over the rounded
         // corner. Nothing is drawn when the radius is zero or when no corner is flagged.
-        val path = cornerFlags
-        val cornerFlagsLength = path.size
+        val flags = cornerFlags
+        val cornerFlagsLength = flags.size
         for (i in 0 until cornerFlagsLength) {
-            if (path[i]) {
+            if (flags[i]) {
                 if (cornerRadius == 0f) {
                     break
                 }
 
-                val workingCanvas = contentRect
-                val left = workingCanvas.left
-                val top = workingCanvas.top
-                val right = left + workingCanvas.width()
-                val bottom = top + workingCanvas.height()
+                val rect = contentRect
+                val left = rect.left
+                val top = rect.top
+                val right = left + rect.width()
+                val bottom = top + rect.height()
                 val radius = cornerRadius
-                val borderPaint = fillPaint
-                val parallelogramPoint = this.tempRect
-                if (!path[0]) {
+                val fill = fillPaint
+                val patch = this.tempRect
+                if (!flags[0]) {
                     // Indexed assignment on RectF sets left, top, right and bottom in one call.
-                    parallelogramPoint[left, top, left + radius] = top + radius
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                    patch[left, top, left + radius] = top + radius
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[1]) {
-                    parallelogramPoint[right - radius, top, right] = top + radius
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[1]) {
+                    patch[right - radius, top, right] = top + radius
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[2]) {
-                    parallelogramPoint[right - radius, bottom - radius, right] = bottom
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[2]) {
+                    patch[right - radius, bottom - radius, right] = bottom
+                    canvas.drawRect(patch, fill)
                 }
-                if (!path[3]) {
-                    parallelogramPoint[left, bottom - radius, left + radius] = bottom
-                    canvas.drawRect(parallelogramPoint, borderPaint)
+                if (!flags[3]) {
+                    patch[left, bottom - radius, left + radius] = bottom
+                    canvas.drawRect(patch, fill)
                 }
                 break
             }
@@ -306,7 +302,7 @@ internal class RoundedBitmapDrawable(
     override fun draw(canvas: Canvas) {
         // The shader is rebuilt only after the matrix changes, not on every frame.
         val shaderDirty = shaderDirty
-        val borderPaint = fillPaint
+        val fill = fillPaint
         if (shaderDirty) {
             val tileModeX = tileModeX
             val tileModeY = tileModeY
@@ -316,14 +312,14 @@ internal class RoundedBitmapDrawable(
             if (tileModeX == Shader.TileMode.CLAMP && tileModeY == Shader.TileMode.CLAMP) {
                 shader.setLocalMatrix(shaderMatrix)
             }
-            borderPaint.setShader(shader)
+            fill.setShader(shader)
             this.shaderDirty = false
         }
 
         val cornerFlagsLength = cornerFlags.size
-        val borderRadius = borderRect
-        val borderPaint1 = this.borderPaint
-        val position = contentRect
+        val border = borderRect
+        val stroke = this.borderPaint
+        val content = contentRect
         // The loop only checks whether any corner is rounded; the first flagged corner draws the
         // whole shape and returns.
         for (i in 0 until cornerFlagsLength) {
@@ -332,17 +328,17 @@ internal class RoundedBitmapDrawable(
                 if (borderWidth > 0f) {
                     // First, draw the content.
                     canvas.drawRoundRect(
-                        position,
+                        content,
                         cornerRadius,
                         cornerRadius,
-                        borderPaint
+                        fill
                     )
                     // Then draw the border.
                     canvas.drawRoundRect(
-                        borderRadius,
+                        border,
                         cornerRadius,
                         cornerRadius,
-                        borderPaint1
+                        stroke
                     )
                     // Lastly fill in the remaining corners.
                     drawCornerBorders(canvas)
@@ -356,10 +352,10 @@ internal class RoundedBitmapDrawable(
                             if (this.cornerRadius == 0f) {
                                 return
                             }
-                            val left = position.left
-                            val top = position.top
-                            val right = left + position.width()
-                            val bottom = top + position.height()
+                            val left = content.left
+                            val top = content.top
+                            val right = left + content.width()
+                            val bottom = top + content.height()
                             val radius = this.cornerRadius
                             val lineWidth = borderWidth / 2
 
@@ -369,14 +365,14 @@ internal class RoundedBitmapDrawable(
                                     top,
                                     left + radius,
                                     top,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     left,
                                     top - lineWidth,
                                     left,
                                     top + radius,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[1]) {
@@ -385,14 +381,14 @@ internal class RoundedBitmapDrawable(
                                     top,
                                     right,
                                     top,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     right,
                                     top - lineWidth,
                                     right,
                                     top + radius,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[2]) {
@@ -401,14 +397,14 @@ internal class RoundedBitmapDrawable(
                                     bottom,
                                     right + lineWidth,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     right,
                                     bottom - radius,
                                     right,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             if (!cornerFlags[3]) {
@@ -417,14 +413,14 @@ internal class RoundedBitmapDrawable(
                                     bottom,
                                     left + radius,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                                 canvas.drawLine(
                                     left,
                                     bottom - radius,
                                     left,
                                     bottom,
-                                    borderPaint1
+                                    stroke
                                 )
                             }
                             return
@@ -433,15 +429,15 @@ internal class RoundedBitmapDrawable(
                     return
                 }
                 // If we don't have a border width, we don't have a border.
-                canvas.drawRoundRect(position, cornerRadius, cornerRadius, borderPaint)
+                canvas.drawRoundRect(content, cornerRadius, cornerRadius, fill)
                 drawCornerBorders(canvas)
                 return
             }
         }
         // There are no rounded corners.
-        canvas.drawRect(position, borderPaint)
+        canvas.drawRect(content, fill)
         if (borderWidth > 0f) {
-            canvas.drawRect(borderRadius, borderPaint1)
+            canvas.drawRect(border, stroke)
         }
     }
 

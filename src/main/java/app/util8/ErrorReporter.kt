@@ -127,10 +127,10 @@ val Source.remaining: Long get() = buffer.size
 
 fun HttpResponse.callRequest() = call.request
 
-fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
+fun invokeMethod(clazz: Class<*>, method: Method, receiver: Any?, vararg args: Any?): Any? {
     if (CrashShieldHandler.isObjectCrashing(facadeClass)) return null
     try {
-        val cast: Any? = if (obj != null) clazz.cast(obj) else obj
+        val cast: Any? = if (receiver != null) clazz.cast(receiver) else receiver
 
         try {
             return method.invoke(cast, *args)
@@ -170,14 +170,14 @@ fun migrateWorkDatabase(context: Context) {
     }
 }
 
-fun dispatchCuesAt(subtitle: Subtitle, i: Int, consumer: Consumer<CuesWithTiming>) {
-    val t = subtitle.getEventTime(i)
+fun dispatchCuesAt(subtitle: Subtitle, index: Int, consumer: Consumer<CuesWithTiming>) {
+    val t = subtitle.getEventTime(index)
     val cuesAtTime = subtitle.getCues(t)
     if (cuesAtTime.isNotEmpty()) {
-        if (i == subtitle.getEventTimeCount() - 1) {
+        if (index == subtitle.getEventTimeCount() - 1) {
             throw IllegalStateException()
         }
-        val duration = subtitle.getEventTime(i + 1) - subtitle.getEventTime(i)
+        val duration = subtitle.getEventTime(index + 1) - subtitle.getEventTime(index)
         if (duration > 0L) {
             consumer.accept(
                 CuesWithTiming(
@@ -476,22 +476,22 @@ fun uriToFile(uri: Uri?): File? {
                         val storageManager = b_2.z().getSystemService("storage") as StorageManager?
                         try {
                             val cls = Class.forName("android.os.storage.StorageVolume")
-                            val method = storageManager!!.javaClass.getMethod("getVolumeList")
-                            val method2 = cls.getMethod("getUuid")
-                            val method3 = cls.getMethod("getState")
-                            val method4 = cls.getMethod("getPath")
-                            val method5 = cls.getMethod("isPrimary")
-                            val method6 = cls.getMethod("isEmulated")
-                            val invoke = method.invoke(storageManager)
-                            val length = java.lang.reflect.Array.getLength(invoke)
+                            val getVolumeList = storageManager!!.javaClass.getMethod("getVolumeList")
+                            val getUuid = cls.getMethod("getUuid")
+                            val getState = cls.getMethod("getState")
+                            val getPath = cls.getMethod("getPath")
+                            val isPrimary = cls.getMethod("isPrimary")
+                            val isEmulated = cls.getMethod("isEmulated")
+                            val volumes = getVolumeList.invoke(storageManager)
+                            val length = java.lang.reflect.Array.getLength(volumes)
                             for (i in 0 until length) {
-                                val volume = java.lang.reflect.Array.get(invoke, i)
-                                if (("mounted" == method3.invoke(volume) || "mounted_ro" == method3.invoke(volume))
-                                    && (!(method5.invoke(volume) as Boolean) || !(method6.invoke(volume) as Boolean))
+                                val volume = java.lang.reflect.Array.get(volumes, i)
+                                if (("mounted" == getState.invoke(volume) || "mounted_ro" == getState.invoke(volume))
+                                    && (!(isPrimary.invoke(volume) as Boolean) || !(isEmulated.invoke(volume) as Boolean))
                                 ) {
-                                    val uuid = method2.invoke(volume) as String?
+                                    val uuid = getUuid.invoke(volume) as String?
                                     if (uuid != null && uuid == type) {
-                                        return@resolve File("${method4.invoke(volume)}/${split[1]}")
+                                        return@resolve File("${getPath.invoke(volume)}/${split[1]}")
                                     }
                                 }
                             }
@@ -533,16 +533,16 @@ fun uriToFile(uri: Uri?): File? {
                         }
                     }
                     "com.android.providers.media.documents" == authority -> {
-                        val split2 = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
-                        when (split2[0]) {
+                        val split = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
+                        when (split[0]) {
                             "image" -> {
-                                return@resolve getDataColumnPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             "video" -> {
-                                return@resolve getDataColumnPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             "audio" -> {
-                                return@resolve getDataColumnPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                                return@resolve getDataColumnPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split[1]), "1_2")
                             }
                             else -> {
                                 Log.d(TAG, "$uri parse failed. -> 1_2")

@@ -24,7 +24,6 @@ public final class RenderTask
 
   @Override
   public final void run() {
-    int kind = this.kind;
     switch (kind) {
       case 0:
         // Once the state is no longer active, no drawing is done and nothing is rescheduled, which
@@ -32,8 +31,8 @@ public final class RenderTask
         if (owner.state.isActive()) {
             SceneRenderLoop renderer = owner;
             Surface surface = renderer.surface;
-            AudioLiveSettings glRenderer = renderer.frameRenderer;
-            if (surface != null && surface.isValid() && glRenderer != null) {
+            AudioLiveSettings painter = renderer.frameRenderer;
+            if (surface != null && surface.isValid() && painter != null) {
                 Canvas canvas = null;
                 try {
                     if (renderer.useHardwareCanvas) {
@@ -55,7 +54,7 @@ public final class RenderTask
                 if (canvas != null) {
                     try {
                         // Elapsed time is measured from startTime in uptime milliseconds.
-                        glRenderer.draw(canvas, SystemClock.uptimeMillis() - renderer.startTime);
+                        painter.draw(canvas, SystemClock.uptimeMillis() - renderer.startTime);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {

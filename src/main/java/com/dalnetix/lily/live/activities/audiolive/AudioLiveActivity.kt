@@ -94,11 +94,6 @@ inline fun <reified T> AudioLiveActivity.getStreamData(): T? {
  * view-model factory (app/di/RepositoryComponent).
  */
 abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
-    companion object {
-        /** The class's stability marker (its helpers read it and drop it). */
-        const val DEFAULT_FLAG: Int = 8
-    }
-
     lateinit var sharedPreferencesImp: app.streaming.SettingsStore
 
     private val componentManager by lazy { bw.b_2(this) }

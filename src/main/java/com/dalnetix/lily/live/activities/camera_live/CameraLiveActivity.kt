@@ -89,7 +89,7 @@ import session.StreamSession
  */
 abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatMessageListener {
     companion object {
-        /** The class's stability marker (its helpers read it under this name and as REQUEST_CODE, and drop it). */
+        /** The class's stability marker (its helpers read it as REQUEST_CODE). */
         const val stableFlags: Int = 8
         const val REQUEST_CODE: Int = stableFlags
 

@@ -83,9 +83,6 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         }
 
         // Twitch start steps
-        /** The Twitch sign-in's request code (the start step reads it). */
-        const val TWITCH_REQUEST = 1002
-
         /** The channel's chat id is had (TwitchChatCoroutine): the start goes on to the stream key (TwitchLiveCoroutine kind 0). */
         @JvmStatic
         fun onChatReady(activity: TwitchCameraLiveActivity) {

@@ -75,9 +75,6 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             }
         }
 
-        /** The class's stability marker (its click listeners read it and drop it). */
-        const val STATE: Int = stableFlags
-
         /** The YouTube client signed with [token], as YouTubeAuthRepository builds it. */
         fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {
             it.headers.authorization = "Bearer $token"

@@ -50,9 +50,4 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
         player = null
         super.onDestroy()
     }
-
-    companion object {
-        /** Read by the insets listener of app/handlers/MultiHandler. */
-        const val DEFAULT_FLAG: Int = 0
-    }
 }

@@ -81,9 +81,6 @@ class ShortsShareActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_VIDEO_URI = "extra_video_uri"
 
-        /** Read by the insets listener of app/handlers/MultiHandler. */
-        const val DEFAULT_FLAG: Int = 0
-
         @JvmStatic
         fun newIntent(context: Context, videoUri: Uri): Intent =
             Intent(context, ShortsShareActivity::class.java).putExtra(EXTRA_VIDEO_URI, videoUri)

@@ -20,8 +20,6 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The field is read once, so every branch passes the same JsResult along with the dialog
-        // and button.
         switch (this.kind) {
             case 0:
                 bi.a(result, dialog, which);

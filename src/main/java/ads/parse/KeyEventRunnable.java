@@ -29,8 +29,6 @@ public final class KeyEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Fields are copied to locals once, so both branches pass the same owner, time, flag and
-        // listener.
         switch (this.kind) {
             case 0:
                 // Kind 0 requires the callback to be a View. Any other kind requires an Activity,

@@ -19,7 +19,6 @@ public final class ValueProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Read once so every branch uses the same source.
         switch (this.kind) {
             case 0:
                 return Ie.g(source);

@@ -242,7 +242,6 @@ internal class ClickDispatcher(
                     onOpen.invoke()
                 } else {
                     agreeBox.setBackgroundResource(R.drawable.bg_discover_agree_box_error)
-                    // The value 0 is View.VISIBLE.
                     binding.tvAgreeHint.visibility = View.VISIBLE
                     // Shake the agree box sideways to draw attention to it
                     val shakeDistance = 8f * agreeBox.resources.displayMetrics.density

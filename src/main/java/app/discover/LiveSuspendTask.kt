@@ -436,11 +436,11 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == View.VISIBLE) {
-                    // Orientation 2 is landscape, where this view is hidden.
+                    // Landscape hides this view.
                     if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
-                    // The previous saved-video controller gets m() before it is replaced, so two
+                    // The previous saved-video controller gets release() before it is replaced, so two
                     // controllers are never active at once.
                     cameraLiveActivity.savedVideoBlock?.release()
                     val endLayout = cameraLiveActivity.endStream
@@ -516,8 +516,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         synchronized(overlayFilter) {
                             overlayFilter.setPosition(-1, -1)
                         }
-                        // Orientation 2 is landscape, which selects a different placement
-                        // argument.
+                        // Landscape selects a different placement argument.
                         if (cameraLiveActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             overlayFilter.setScale(1.0f, -6)
                         } else {
@@ -614,7 +613,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val userLiveModel = multiCameraLiveActivity.twitchChat.getUser()
                 messageModel.userName = userLiveModel?.userName
                 messageModel.message = message
-                // This is the same local echo as the multi-audio screen, added after l() has been
+                // This is the same local echo as the multi-audio screen, added after sendMessage has been
                 // called with the message.
                 messageModel.server = "TWITCH_SERVER"
                 multiCameraLiveActivity.addChatMessage(messageModel)

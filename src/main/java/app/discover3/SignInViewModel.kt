@@ -32,7 +32,7 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
     private val authClient = GoogleAuthManager(app)
     internal val channelRepository = PlatformChannelReader(app, authClient)
     /**
-     * The Facebook client is built before the manager that depends on it.
+     * The local store is built before the manager that depends on it.
      */
     private val localStore = com.facebook.KiwiPrefs(app)
     private val loginRepository = ChannelPromotionManager(localStore, PromotionRepository())

@@ -289,7 +289,7 @@ class SwitchCallback(
             13 -> {
                 val service = first as LiveStreamService
                 val binding = second as EndStreamBinding
-                // The value 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses the app-wall
+                // Landscape uses the app-wall
                 // layout and portrait uses the content-stream layout, and the chosen view is
                 // stored on the service.
                 val isLandscape = service.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

@@ -41,7 +41,7 @@ public final class EndCardView extends FrameLayout {
         new EndCardAdListener(this);
         // Both setup blocks are skipped without a context, leaving views and detector null.
         if (getContext() != null) {
-            // 8 is View.GONE; the card is shown later.
+            // The card is shown later.
             setVisibility(View.GONE);
             setBackgroundColor(0);
             // A failed detector stays null, and onTouchEvent checks for that.

@@ -26,7 +26,7 @@ public final class ToggleVisibilityAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
+                // A visible panel gets hidden and any other state
                 // gets shown.
                 this.activity.setPanelVisible(this.layout, this.layout.getVisibility() != View.VISIBLE);
                 return Unit.INSTANCE;

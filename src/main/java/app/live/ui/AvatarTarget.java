@@ -20,7 +20,7 @@ public final class AvatarTarget implements Target {
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        // 0 is View.VISIBLE; the overlay shows only once a photo has loaded.
+        // The overlay shows only once a photo has loaded.
         this.fragment.avatarOverlayLayout.setVisibility(View.VISIBLE);
         // Kept on the fragment so a tap can send it as PNG bytes.
         this.fragment.avatarBitmap = SelectImageFragment.circleCrop(bitmap);

@@ -19,7 +19,7 @@ public final class ChannelTarget implements Target {
 
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        // 0 is View.VISIBLE, so the channel option only shows after a successful load.
+        // The channel option only shows after a successful load.
         this.fragment.channelOverlayLayout.setVisibility(View.VISIBLE);
         // Stored cropped so a later tap can send it without loading again.
         this.fragment.channelBitmap = SelectImageFragment.circleCrop(bitmap);

@@ -777,7 +777,7 @@ class GoLiveFragment :
     }
 
     companion object {
-        /** The camera-live screens still out of the build are started by their class names. */
+        /** The camera-live screens are started by their class names. */
         private const val CAMERA_LIVE = "com.dalnetix.lily.live.activities.camera_live."
     }
 }

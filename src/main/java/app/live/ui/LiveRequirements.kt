@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.R
 
 /**
  * The go-live tab's checks before a live starts (the start request of
- * app.garvavex.LiveServiceLauncher, not in the build yet, has other arguments): with
+ * app.garvavex.LiveServiceLauncher has other arguments): with
  * [checkPermissions], a live needs the camera and microphone access the start screens ask for
  * (the launcher sends a user without them to the permission screen); without them the user is
  * told so and nothing starts.

@@ -8,7 +8,7 @@ import app.twitch.clip.TwitchPlayTarget
 import kotlin.math.roundToLong
 
 /**
- * What a Twitch row's action sheet does with the chosen [TabAction] (the role of DispatchLambda
+ * What a Twitch row's action sheet does with the chosen [TabAction] (the role of app.effects.DispatchLambda
  * kinds 25 and 26, which waits out of the build): [item] is the row's TwitchVod or TwitchClip. A
  * VOD's "scroll up" action first filters the clips to it.
  */

@@ -66,7 +66,7 @@ class CameraControlClickListener(
                                     btnDescDone.setOnClickListener(ClickDispatcher(dialog, 10))
                                     val window = dialog.getWindow()
                                     if (window != null) {
-                                        // Orientation value 2 is landscape; it decides between a
+                                        // Landscape decides between a
                                         // side panel and a full-height bottom sheet.
                                         val landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                                         val displayMetrics = context.getResources().getDisplayMetrics()
@@ -136,7 +136,7 @@ class CameraControlClickListener(
             }
             3 -> overlay.binding.avatarImage.performClick()
             4 -> {
-                // Visibility 0 means shown, so this flips the menu: open becomes closed and closed
+                // This flips the menu: open becomes closed and closed
                 // becomes open.
                 overlay.updateMoreMenu(!(overlay.binding.headerView.layoutMoreMenu.getVisibility() == View.VISIBLE))
             }

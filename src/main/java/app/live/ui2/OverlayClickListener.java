@@ -19,7 +19,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ChatController chatController = this.owner;
-                // 0 is VISIBLE; a tap with the scoreboard showing is ignored.
+                // A tap with the scoreboard showing is ignored.
                 if (chatController.scoreboardView.getVisibility() != View.VISIBLE) {
                     chatController.showPanel();
                     return;

@@ -46,7 +46,7 @@ public final class ProBadgeBuilder implements Function0 {
                 int dpToPx = marker.dpToPx(10.0f, cameraLiveActivity);
                 int dpToPx2 = marker.dpToPx(4.0f, cameraLiveActivity);
                 textView.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
-                // Visibility 8 is GONE, so the badge starts hidden and takes no space until shown.
+                // The badge starts hidden and takes no space until shown.
                 textView.setVisibility(View.GONE);
                 // -2 is WRAP_CONTENT on both sides; gravity 49 is top plus horizontal centre.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);

@@ -50,7 +50,7 @@ public final class SetupClickListener implements View.OnClickListener {
                     Context context = sceneSetupPanel.activity;
                     textView.setText(context.getString(R.string.lc_last_setup_applied));
                     sceneSetupPanel.hiddenApply.setText(context.getString(R.string.lc_scene_undo));
-                    // 8 is View.GONE, so the close button is hidden while the banner offers undo.
+                    // The close button is hidden while the banner offers undo.
                     sceneSetupPanel.hiddenDismiss.setVisibility(View.GONE);
                     View view2 = sceneSetupPanel.barContainer;
                     view2.setPadding(sceneSetupPanel.dp(10.0f), 0, sceneSetupPanel.dp(5.0f), 0);

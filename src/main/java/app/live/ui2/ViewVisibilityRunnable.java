@@ -19,7 +19,7 @@ public final class ViewVisibilityRunnable implements Runnable {
         LinearLayout linearLayout = this.layout;
         switch (i) {
             case 0: {
-                // 8 is GONE, so the layout stops taking part in layout.
+                // The layout stops taking part in layout.
                 linearLayout.setVisibility(View.GONE);
                 return;
             }

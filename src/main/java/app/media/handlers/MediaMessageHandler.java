@@ -20,9 +20,6 @@ import encoder.AudioEncoder;
  * with their files.
  */
 public final class MediaMessageHandler extends Handler {
-    /** The mode an encoder starts in (read by AudioEncoder.start). */
-    public static final int DEFAULT_MODE = 0;
-
     public final int kind;
     /** The encoder whose messages this runs (held weakly: the thread must not keep it). */
     public WeakReference<AudioEncoder> target;

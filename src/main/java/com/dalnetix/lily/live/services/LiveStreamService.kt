@@ -940,8 +940,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     var endStreamBinding: EndStreamBinding? = null
 
     /**
-     * The end-of-live window over other apps, as the first commit's end step builds it (app.effects.BackgroundTask
-     * kind 10, still to come): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
+     * The end-of-live window over other apps, as the end step builds it (app.effects.BackgroundTask
+     * kind 10): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
      * warning, the back home button and the saved recording's block (LiveNavigationActions runs both). The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
      */
     fun showEndWindow() {

@@ -19,10 +19,6 @@ import java.util.List;
  */
 public class CustomRtmpMp4Activity extends Mp4Activity2 {
 
-	/**
-	 * The two icon IDs are raw resource integers; they must match the generated resource table, so
-	 * regenerate them if drawables are added or renamed.
-	 */
 	private static final int ICON_ON_ID = R.drawable.ic_public;
 	private static final int ICON_OFF_ID = R.drawable.ic_private;
 

@@ -25,7 +25,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 mp4Activity2.mediaPlayer = mediaPlayer;
                 mediaPlayer.setLooping(false);
                 mediaPlayer.setVolume(0.75f, 0.75f);
-                // The position is cast to int, so positions past Integer.MAX_VALUE ms would wrap.
+                // The position is an int (PlaybackState narrows it), so positions past Integer.MAX_VALUE ms would wrap.
                 mediaPlayer.seekTo(mp4Activity2.streamController.getCurrentPosition());
                 mediaPlayer.start();
                 return;

@@ -182,40 +182,38 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         // Each of these forwards to every planted tree.
         @JvmStatic
         fun logVerbose(vararg args: Any?) {
-            // The loop variable is unused and the call re-enters this same function with the same
-            // arguments, so the call never reaches the planted tree.
             for (tree in TreeRegistry.trees)
-                logVerbose(*args)
+                tree.logVerbose(*args)
         }
         @JvmStatic
         fun logAssert(vararg args: Any?) {
             for (tree in TreeRegistry.trees)
-                logAssert(*args)
+                tree.logAssert(*args)
         }
         @JvmStatic
         fun logError(vararg args: Any?) {
             for (tree in TreeRegistry.trees)
-                logError(*args)
+                tree.logError(*args)
         }
         @JvmStatic
         fun logNoArgs() {
             for (tree in TreeRegistry.trees)
-                logNoArgs()
+                tree.logNoArgs()
         }
         @JvmStatic
         fun logDebug(vararg args: Any?) {
             for (tree in TreeRegistry.trees)
-                logDebug(*args)
+                tree.logDebug(*args)
         }
         @JvmStatic
         fun logInfo(vararg args: Any?) {
             for (tree in TreeRegistry.trees)
-                logInfo(*args)
+                tree.logInfo(*args)
         }
         @JvmStatic
         fun logWarn(vararg args: Any?) {
             for (tree in TreeRegistry.trees)
-                logWarn(*args)
+                tree.logWarn(*args)
         }
         @JvmStatic
         fun sendEvent(configuration: AdExtension.EventConfiguration?, action: Int, isBillable: Boolean, start: Long, finish: Long, type: AdsType?, network: String?, price: Double?, inputData: Struct?, error: SdkError?): Boolean {

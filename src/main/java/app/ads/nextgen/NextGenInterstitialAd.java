@@ -64,7 +64,8 @@ public final class NextGenInterstitialAd extends ViewModelState implements AdVie
             return;
         }
         if (!this.rewardable) {
-            throw null;
+            this.player.finish();
+            return;
         }
         throw null;
     }

@@ -56,7 +56,8 @@ public final class NextGenRewardedAd extends ViewModelState implements AdEventLi
             return;
         }
         if (!rewardEnabled) {
-            throw null;
+            player.finish();
+            return;
         }
         throw null;
     }

@@ -2,7 +2,10 @@ package app.ads.rewarded
 
 import android.widget.FrameLayout
 import app.ads.bridge.AdBridge
+import app.dispatch6.VideoAdInternal
 import app.dispatch6.VideoAdView
+import app.params.Params
+import app.request.AdRequest
 import com.verve.ng.sdk.rewarded.activity.NextGenRewardedActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -28,5 +31,16 @@ class NextGenRewardedAdTest {
 
         ad.detach()
         assertNull(AdBridge.getInstance().target)
+    }
+
+    @Test
+    fun closeWithAControllerClosesTheAdsScreen() {
+        val host = Robolectric.buildActivity(NextGenRewardedActivity::class.java).create().get()
+        host.b = FrameLayout(host)
+        val ad = NextGenRewardedAd(host, "ad-1", "<VAST/>", 0, 0L, host)
+        ad.controller = VideoAdInternal(host, AdRequest().apply { vastContent = "<VAST/>" }, Params(), ad)
+
+        ad.onCloseRequested()
+        assertTrue(host.isFinishing)
     }
 }

@@ -33,9 +33,8 @@ class AdExpandTask(
                     // alive.
                     holder.parentRef = WeakReference(viewGroup)
                     holder.layoutParams = view.layoutParams
-                    // The returned index is discarded, so restoring does not reuse the child
-                    // position.
-                    viewGroup.indexOfChild(view)
+                    // The child position is kept, so restoring puts the ad back in its place.
+                    holder.index = viewGroup.indexOfChild(view)
                 }
                 try {
                     // Published before startActivity so the activity can find the view it hosts.
@@ -60,7 +59,7 @@ class AdExpandTask(
                 // state is still reset.
                 val parentGroup = holder.parentRef?.get()
                 if (parentGroup != null) {
-                    ViewRestorer.attach(parentGroup, view, holder.layoutParams)
+                    ViewRestorer.attach(parentGroup, view, holder.index, holder.layoutParams)
                 }
                 holder.parentRef?.clear()
                 holder.parentRef = null

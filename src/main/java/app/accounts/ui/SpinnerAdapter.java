@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,7 +13,7 @@ import com.dalnetix.lily.live.R;
 import java.util.List;
 
 /**
- * Spinner adapter whose item and drop-down views always inflate a fresh layout.
+ * Spinner adapter whose item and drop-down views always inflate a fresh layout showing the item's text.
  */
 public final class SpinnerAdapter extends ArrayAdapter {
     public final List items;
@@ -28,11 +29,15 @@ public final class SpinnerAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.SpinnerAdapter
     public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
-        return ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
+        TextView row = (TextView) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
+        row.setText(String.valueOf(this.items.get(position)));
+        return row;
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        return ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
+        TextView row = (TextView) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
+        row.setText(String.valueOf(this.items.get(position)));
+        return row;
     }
 }

@@ -115,6 +115,16 @@ class ServerCameraStepsTest {
         assertEquals("Event", activity.preferences.getString("YOUTUBE_TYPE", null))
     }
 
+    /** The privacy adapter's row and drop-down row show their item's text. */
+    @Test
+    fun privacyAdapterRowsShowTheirItems() {
+        val activity = Robolectric.buildActivity(YoutubeStreamActivity::class.java).setup().get()
+        val adapter = app.accounts.ui.SpinnerAdapter(activity, listOf("public", "private"), activity.privacyIcons)
+        val parent = android.widget.FrameLayout(activity)
+        assertEquals("private", (adapter.getView(1, null, parent) as android.widget.TextView).text.toString())
+        assertEquals("private", (adapter.getDropDownView(1, null, parent) as android.widget.TextView).text.toString())
+    }
+
     @Test
     fun facebookScreenListsFacebookPrivaciesWithTheirIcons() {
         val activity = Robolectric.buildActivity(FacebookCameraActivity::class.java).setup().get()

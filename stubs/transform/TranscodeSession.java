@@ -1,6 +1,6 @@
 // Stand-in for media3 Transformer's export run under a project name (media3-transformer is not served): its result so far
 // (resultBuilder), the pending error, its step (state), the composition, muxer sink and factory, the
-// listener, output path, the copy future and the handler callbacks are posted on; startInternal starts
+// listener, output path, the old file path (where the audio step writes and the copy step reads), the copy future and the handler callbacks are posted on; startInternal starts
 // a run (kept: no transformer runs here), finish ends the session.
 package transform;
 
@@ -15,6 +15,7 @@ public class TranscodeSession {
     public Object muxerFactory;
     public Object listener;
     public String outputPath;
+    public String oldFilePath;
     public Object copyFuture;
     public Handler callbackHandler;
     public Composition started;

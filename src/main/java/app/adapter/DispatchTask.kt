@@ -286,7 +286,7 @@ class DispatchTask(
                     2 -> {
                         session.muxerSink = null
                         session.state = 3
-                        val muxerSink = MuxerSink(Preconditions.checkNotNull<String?>(null), session.muxerFactory, session.listener, 0, null)
+                        val muxerSink = MuxerSink(Preconditions.checkNotNull(session.oldFilePath), session.muxerFactory, session.listener, 0, null)
                         val composition = Preconditions.checkNotNull(session.composition)
                         val outputPath = Preconditions.checkNotNull(session.outputPath)
                         // This keeps only track type 1 from the composition. Then one extra
@@ -328,7 +328,7 @@ class DispatchTask(
                     // future callback on the session's callback handler, not on the copy thread.
                     3 -> {
                         session.state = 4
-                        val sourcePath = Preconditions.checkNotNull<String?>(null)
+                        val sourcePath = Preconditions.checkNotNull(session.oldFilePath)
                         val sourceFile = File(sourcePath)
                         val targetPath = Preconditions.checkNotNull(session.outputPath)
                         val targetFile = File(targetPath)

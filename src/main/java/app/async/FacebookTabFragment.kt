@@ -73,13 +73,14 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
         // One collector per concern: the connected account, then the feed state.
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
-            // Each return to STARTED begins a fresh collection, so the first account value after
-            // every restart forces a refresh. Within one run, only a change of id or personal flag
-            // does (UserNameCollector keys each user). A null user keys to null, so a disconnect also counts as a change.
+            // Each return to STARTED begins a fresh collection; a key that matches the feed's own
+            // account (UserNameCollector keys each user by id and personal flag) leaves the loaded
+            // feed as it is, so only another account forces a refresh. A null user keys to null, so
+            // a disconnect also counts as a change.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow<Any?> { accountViewModel.value.liveAccounts.map { it.firstOrNull() }.collect(UserNameCollector(this, this@FacebookTabFragment, 0)) }
                     .distinctUntilChanged()
-                    .collect { viewModel().refresh(force = true) }
+                    .collect { key -> if (key != viewModel().state.value.account?.let(::accountKey)) viewModel().refresh(force = true) }
             }
         }
         // Not bound to STARTED: the page keeps rendering state until the view's lifecycle ends.

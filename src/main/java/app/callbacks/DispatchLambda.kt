@@ -103,9 +103,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int, val captured2: Any?, v
             scope.setScaleY(if (scaleState != null) (scaleState.value as Number).toFloat() else 1f)
             val originState = state as State?
             val origin: Long = if (originState != null) {
-                (originState.value as TransformOrigin).javaClass
-                // A present origin state still yields 0L; only its type is touched.
-                0L
+                (originState.value as TransformOrigin).packedValue
             } else {
                 TransformOrigin.defaultOrigin
             }

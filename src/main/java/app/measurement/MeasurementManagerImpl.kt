@@ -52,11 +52,10 @@ class MeasurementManagerImpl(val mMeasurementManager: SortText) : MeasurementMan
         return e_2.j(job)
     }
 
-    // The request objects below are not passed on; the manager is called with null.
     fun deleteRecords(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
         val scope = CoroutineScope(Dispatchers.Default)
         val job = scope.async {
-            mMeasurementManager.deleteRecords(null)
+            mMeasurementManager.deleteRecords(deletionRequest)
         }
         return e_2.j(job)
     }

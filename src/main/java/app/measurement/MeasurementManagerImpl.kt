@@ -63,7 +63,7 @@ class MeasurementManagerImpl(val mMeasurementManager: SortText) : MeasurementMan
     fun registerSource(request: SourceRequest): ListenableFuture<Unit> {
         val scope = CoroutineScope(Dispatchers.Default)
         val job = scope.async {
-            mMeasurementManager.registerSource(null)
+            mMeasurementManager.registerSource(request)
         }
         return e_2.j(job)
     }
@@ -71,7 +71,7 @@ class MeasurementManagerImpl(val mMeasurementManager: SortText) : MeasurementMan
     fun registerWebSource(request: WebSourceRequest): ListenableFuture<Unit> {
         val scope = CoroutineScope(Dispatchers.Default)
         val job = scope.async {
-            mMeasurementManager.registerWebSource(null)
+            mMeasurementManager.registerWebSource(request)
         }
         return e_2.j(job)
     }
@@ -79,7 +79,7 @@ class MeasurementManagerImpl(val mMeasurementManager: SortText) : MeasurementMan
     fun registerWebTrigger(request: WebTriggerRequest): ListenableFuture<Unit> {
         val scope = CoroutineScope(Dispatchers.Default)
         val job = scope.async {
-            mMeasurementManager.registerWebTrigger(null)
+            mMeasurementManager.registerWebTrigger(request)
         }
         return e_2.j(job)
     }

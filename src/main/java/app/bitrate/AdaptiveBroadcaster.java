@@ -24,7 +24,7 @@ import player.state.StreamStatus;
  * bitrate and framerate from the number of buffered frames.
  */
 public final class AdaptiveBroadcaster implements VideoSourceControl {
-    public final VideoSourceControl delegate = null;
+    public final VideoSourceControl delegate;
     public final Object lock = new Object();
     public StreamConfig session = null;
 
@@ -36,6 +36,10 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
     public final ArrayList bitrateQueue = new ArrayList<>();
     public final ArrayList framerateQueue = new ArrayList<>();
     public BitrateController bitrateController;
+
+    public AdaptiveBroadcaster(VideoSourceControl delegate) {
+        this.delegate = delegate;
+    }
 
     @Override // broadcast.VideoSourceControl
     public final StreamStatus getBroadcasterStatus() {

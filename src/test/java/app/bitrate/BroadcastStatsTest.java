@@ -1,8 +1,15 @@
 package app.bitrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+
+import broadcast.StreamConfig;
+import broadcast.VideoSourceControl;
+import config.BaseConfig;
+import player.state.StreamStatus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,5 +37,23 @@ public class BroadcastStatsTest {
 
         SystemClock.sleep(4001);
         assertEquals(0, BroadcastStats.getEstimatedBitrate());
+    }
+
+    @Test
+    public void broadcasterForwardsToItsDelegateAndClearsReportedFpsOnFinish() {
+        StreamStatus status = new StreamStatus();
+        AdaptiveBroadcaster broadcaster = new AdaptiveBroadcaster(new VideoSourceControl() {
+            public BaseConfig getVideoSourceConfig() { return null; }
+            public StreamStatus getBroadcasterStatus() { return status; }
+            public StreamStatus startBroadcast(StreamConfig config) { return status; }
+            public StreamStatus stopBroadcast() { return status; }
+            public StreamStatus finishBroadcast() { return status; }
+        });
+        StreamConfig config = new StreamConfig();
+        assertSame(status, broadcaster.startBroadcast(config));
+        assertTrue(config.callbacks.listeners.contains(broadcaster));
+        BroadcastStats.reportedFps = 25;
+        assertSame(status, broadcaster.finishBroadcast());
+        assertEquals(0, BroadcastStats.reportedFps);
     }
 }

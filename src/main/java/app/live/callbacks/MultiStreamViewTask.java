@@ -86,12 +86,10 @@ public final class MultiStreamViewTask implements Runnable {
                     activity.chatPanel.setVisibility(activity.chatVisible ? View.VISIBLE : View.GONE);
                 }
                 if (activity.adPanel != null) {
-                    // The ad panel follows statsVisible and the stats panel follows adsVisible,
-                    // not the flags their names suggest.
-                    activity.adPanel.setVisibility(activity.statsVisible ? View.VISIBLE : View.GONE);
+                    activity.adPanel.setVisibility(activity.adsVisible ? View.VISIBLE : View.GONE);
                 }
                 if (activity.statsPanel != null) {
-                    activity.statsPanel.setVisibility(activity.adsVisible ? View.VISIBLE : View.GONE);
+                    activity.statsPanel.setVisibility(activity.statsVisible ? View.VISIBLE : View.GONE);
                 }
             }
         }

@@ -6,7 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
+import app.live.callbacks.MultiStreamViewTask
 import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.facebook.AccessToken
@@ -108,5 +110,16 @@ class MultiStreamActivityTest {
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(listOf("m1"), screen.chatAdapter.messages.map(LiveChatModel::messageId))
+    }
+
+    @Test
+    fun theLiveLayoutShowsTheAdPanelByTheAdsFlagAndTheStatsPanelByTheStatsFlag() {
+        val screen = Robolectric.buildActivity(MultiStreamActivity::class.java).setup().get()
+        screen.adPanel = View(screen)
+        screen.statsPanel = View(screen)
+        screen.adsVisible = true
+        MultiStreamViewTask(screen, 2).run()
+        assertEquals(View.VISIBLE, screen.adPanel.visibility)
+        assertEquals(View.GONE, screen.statsPanel.visibility)
     }
 }

@@ -36,9 +36,7 @@ object BackdropRenderer {
         // always has the same size and order as the input.
         if (item.backdrop == null) { item }
         else {
-            // The style is looked up from the item's params, not from its backdrop value; the
-            // backdrop only gates whether compositing happens.
-            val style = StyleResolver.styleForKey(item.params)
+            val style = item.backdrop
             // The backdrop matches the source bitmap's size, so the source is drawn at the origin
             // with no scaling.
             val previewBitmap = createBackdropBitmap(context, style, source.width, source.height)

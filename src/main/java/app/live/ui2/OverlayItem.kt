@@ -7,7 +7,7 @@ import com.dalnetix.lily.live.model.FilterModel
 
 /**
  * One item of the camera live's effect tabs: its thumbnail [bitmap], the [backdrop] its preview is drawn
- * over (none: the thumbnail shows as it is) and its [params], the key that picks the backdrop's scene.
+ * over (none: the thumbnail shows as it is) and its [params], the value its pick reports (CameraLiveAction).
  * The tab bar (OverlayTabBar) shows its [title] under the thumbnail (or the drawable [iconRes] without one),
  * fits a [sticker] or preset ([presetId]) item whole, and gives an [editable] one an edit button.
  * An effects tab's item holds the effect it puts on the camera (app.live.ui2.CameraLiveAction kinds 1 and 3 apply the

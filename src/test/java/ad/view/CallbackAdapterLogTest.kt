@@ -2,13 +2,10 @@ package ad.view
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import trees.Tree
 import trees.TreeRegistry
 
 /** The log statics hand their message to each planted tree. */
-@RunWith(RobolectricTestRunner::class)
 class CallbackAdapterLogTest {
 
     @Test

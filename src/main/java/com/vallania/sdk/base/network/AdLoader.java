@@ -446,11 +446,14 @@ public final class AdLoader {
         //om 版本号
         request.addBody("om_version", Omid.getVersion());
         SettingsConfig configVar = SettingsHolder.instance;
-        request.addBody("flow_v", configVar.params.flowVersion);
-        request.addBody("ort", Integer.valueOf(configVar.params.orientation));
+        // Missing params leave out the fields they hold, as the adRequestMode checks fall back.
+        if (configVar.params != null) {
+            request.addBody("flow_v", configVar.params.flowVersion);
+            request.addBody("ort", Integer.valueOf(configVar.params.orientation));
+        }
 
         request.addBody("adload_type", Integer.valueOf(loadConfig.code));
-        String groupId =  configVar.params.appGroupId;
+        String groupId =  configVar.params != null ? configVar.params.appGroupId : null;
         if(!TextUtils.isEmpty(groupId)){
             request.addBody("app_group_id",groupId);
         }

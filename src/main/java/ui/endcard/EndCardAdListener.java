@@ -56,8 +56,6 @@ public final class EndCardAdListener implements MraidViewListener, ExpandedAdLis
     public void mraidViewLoaded(TouchableView touchableView) {
         // The new listener is never kept or registered.
         new EndCardDrawListener(this);
-        // always ends in a NullPointerException
-        throw null;
     }
 
     @Override

@@ -44,8 +44,6 @@ public final class EndCardAdListener implements MraidViewListener, ExpandedAdLis
 
     @Override
     public void mraidViewError(TouchableView touchableView) {
-        // always ends in a NullPointerException
-        throw null;
     }
 
     @Override

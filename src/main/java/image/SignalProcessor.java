@@ -47,8 +47,8 @@ public final class SignalProcessor {
             SignalData data = new SignalData();
             data.parse(json);
 
-            String zoneId = null;
-            String accessLevel = null;
+            String zoneId = data.zoneId;
+            String accessLevel = data.accessLevel;
 
             // Zone is checked before access level, so a missing zone reports code 8 even when both
             // are empty.

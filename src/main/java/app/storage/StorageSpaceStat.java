@@ -9,9 +9,9 @@ public final class StorageSpaceStat {
     public StorageSpaceStat(long totalBytes, long availableBytes) {
         this.totalBytes = totalBytes;
         this.availableBytes = availableBytes;
-        // usedRatio is availableBytes / totalBytes, or 0.0 when totalBytes is 0. Example: total
-        // 200, available 50 gives usedRatio 0.25 and freeRatio 0.75.
-        this.usedRatio = totalBytes == 0 ? 0.0d : (double) availableBytes / totalBytes;
+        // usedRatio is the share of totalBytes not available, or 0.0 when totalBytes is 0. Example:
+        // total 200, available 50 gives usedRatio 0.75 and freeRatio 0.25.
+        this.usedRatio = totalBytes == 0 ? 0.0d : (double) (totalBytes - availableBytes) / totalBytes;
         this.freeRatio = 1 - this.usedRatio;
     }
 

@@ -37,4 +37,13 @@ class CallbackAdapterTest {
         assertEquals(View.VISIBLE, activity.binding.header.visibility)
         assertEquals(View.VISIBLE, activity.binding.content.visibility)
     }
+
+    @Test
+    fun theDiskSpaceCountsTheUnavailableShareAsUsed() {
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        org.robolectric.shadows.ShadowStatFs.registerStats(dir, 200, 50, 50)
+        val space = CallbackAdapter(dir).getDiskSpace()!!
+        assertEquals(0.75, space.usedRatio, 0.0)
+        assertEquals(0.25, space.freeRatio, 0.0)
+    }
 }

@@ -123,6 +123,8 @@ class PlatformAdapter(
                 // Visible avatar
                 avatarImage.show()
                 rtmpText.makeGone()
+                signInButton.setText(R.string.yt_signin_button)
+                signOutButton.setText(R.string.account_sign_out)
 
                 // Rows are recycled, so every branch must set each view's visibility explicitly or
                 // a previous row's state leaks through.

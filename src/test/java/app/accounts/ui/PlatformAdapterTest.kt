@@ -40,4 +40,15 @@ class PlatformAdapterTest {
         twitchRow.findViewById<View>(R.id.btnSignOut)!!.performClick()
         assertEquals(listOf("connect YOUTUBE_SERVER", "disconnect TWITCH_SERVER", "clear TWITCH_SERVER"), calls)
     }
+
+    @Test
+    fun aRowThatShowedTheCustomServerRowGetsTheSignInLabelBack() {
+        val adapter = PlatformAdapter({}, {}, {}, {})
+        adapter.setItems(listOf(PlatformModel("CUSTOM_RTMP_SERVER"), PlatformModel("YOUTUBE_SERVER")))
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_LilyLive))
+        val holder = adapter.onCreateViewHolder(parent, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("Sign in", holder.itemView.findViewById<android.widget.TextView>(R.id.btnSignIn)!!.text.toString())
+    }
 }

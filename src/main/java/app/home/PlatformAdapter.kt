@@ -74,6 +74,7 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                     // recycled.
                     if (platform.user != null) {
                         ViewUtils2.gone(tvLogin)
+                        ViewUtils2.gone(tvLoginFbInLayout)
                         ViewUtils2.visible(tvUserName)
                         tvUserName.text = platform.user?.userName
                         tvUserName.isSelected = true

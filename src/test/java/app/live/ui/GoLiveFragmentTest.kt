@@ -224,6 +224,18 @@ class GoLiveFragmentTest {
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Signing in to Facebook: its row, bound signed out before, shows the user's name without the login label. */
+    @Test
+    fun facebookSignInHidesTheRowsLoginLabel() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val index = goLive.adapter.currentList.indexOfFirst { (it as? app.home.PlatformDataItem)?.platform?.name == "FACEBOOK_SERVER" }
+        val holder = goLive.adapter.onCreateViewHolder(goLive.binding!!.listView, 2)
+        goLive.adapter.onBindViewHolder(holder, index)
+        goLive.updatePlatformUser(com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42"))
+        goLive.adapter.onBindViewHolder(holder, index)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.tvLoginFbInLayout)!!.visibility)
+    }
+
     /** Facebook without an account asks for the login method, whose pick opens the SDK's login for the tab's result. */
     @Test
     fun facebookWithoutAccountAsksTheLoginMethodThenSignsIn() {

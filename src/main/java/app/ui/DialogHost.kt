@@ -143,10 +143,12 @@ internal class DialogHost(
                     ViewStyles.accentOrange, Gravity.CENTER_VERTICAL).apply {
                     setPadding(viewFactory.dpToPx(10f), viewFactory.dpToPx(6f), viewFactory.dpToPx(10f), viewFactory.dpToPx(6f))
                     // Reset empties the values and images, so the preview falls back to `defaults`
-                    // and to the default images. The form widgets keep their text.
-                    // `selectedImages` is kept, so Apply still sends images chosen earlier in this
-                    // sheet.
-                    setOnClickListener { values.clear(); images.clear(); refreshPreview() }
+                    // and to the default images, marks every image slot cleared for Apply, and
+                    // rebuilds the form so its widgets show the emptied values.
+                    setOnClickListener {
+                        values.clear(); images.keys.forEach { selectedImages[it] = null }; images.clear()
+                        dialog?.setContentView(buildLayout())
+                    }
                 })
             })
         // Fields stack.

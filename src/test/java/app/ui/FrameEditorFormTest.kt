@@ -48,4 +48,23 @@ class FrameEditorFormTest {
         assertEquals(LinearLayout.VERTICAL, column.orientation)
         assertEquals(ViewStyles.dpToPx(12f, activity), column.paddingTop)
     }
+
+    @Test
+    fun resetEmptiesTheFormAndApplyClearsAnImagePickedBefore() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val spec = FrameSpec(FrameKind.MUSIC, R.string.lf_kind_music, listOf(Text("song", R.string.lf_f_song, 32), Image(label = R.string.lf_f_cover)))
+        var applied: Map<String, Any?>? = null
+        val host = DialogHost(activity, spec, mapOf("song" to "Old"), emptyMap(), emptyMap(), false, { null },
+            { _, done -> done(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)) },
+            { _, images -> applied = images }, emptyMap(), null)
+        host.dialog = android.app.Dialog(activity).apply { setContentView(host.buildLayout()); show() }
+        val form = { host.dialog!!.window!!.decorView }
+        findText(form(), activity.getString(R.string.lf_image_pick))!!.performClick()
+        findText(form(), activity.getString(R.string.lf_reset))!!.performClick()
+
+        val song = (findText(form(), activity.getString(R.string.lf_f_song))!!.parent.parent as LinearLayout).getChildAt(1) as TextView
+        assertEquals("", song.text.toString())
+        findText(form(), activity.getString(R.string.lf_apply))!!.performClick()
+        assertEquals(mapOf("image" to null), applied)
+    }
 }

@@ -81,8 +81,8 @@ public final class VoiceEngine {
     }
 
     public final void process(int channels, byte[] pcm) {
-        // Mono or empty-channel input is passed through unchanged, as is all audio while inactive.
-        if (nativeHandle == 0 || channels <= 1) return;
+        // Empty-channel input is passed through unchanged, as is all audio while inactive.
+        if (nativeHandle == 0 || channels <= 0) return;
         if (!isActive()) return;
         try {
             nativeProcess(nativeHandle, pcm, channels);

@@ -334,10 +334,9 @@ class UiHandler : Handler {
                                 throw IllegalStateException("Must call useDelimiter first")
                             }
                             scanner.skip()
-                            // After three more skips, the next token is parsed as an Int and
-                            // summed as a Long, so the total across many rows cannot overflow an
-                            // Int.
-                            totalBytes += scanner.nextInt().toLong()
+                            // After three more skips, the next token is parsed and summed as a
+                            // Long, so a counter past the Int range is kept whole.
+                            totalBytes += scanner.nextLong()
                         } catch (e: NumberFormatException) {
                             Log.e("QTagParser", "Cannot parse byte count at line" + line + ".")
                         } catch (e: NoSuchElementException) {

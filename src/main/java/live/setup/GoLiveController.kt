@@ -50,8 +50,7 @@ internal class GoLiveController(
 
     // Stores an empty ready channel for the current account
     fun resetSelectedChannel() {
-        // Skipped when no channel id is known; the empty string then reads back as a cached ready
-        // id.
+        // Skipped when no channel id is known; the empty string makes the next check ask again.
         viewModel.getChannelId()?.let { key ->
             SetupPreferences(activity).saveReadyChannel(key, "")
         }

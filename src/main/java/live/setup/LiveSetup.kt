@@ -15,8 +15,8 @@ import kotlin.coroutines.CoroutineContext
 object LiveSetup {
 
     /**
-     * Writes an empty string rather than removing the key, so a later read returns "" instead of
-     * null and runSetupCheck treats it as a cached ready channel id.
+     * Writes an empty string, which runSetupCheck treats as no cached ready channel, so the next
+     * check asks again.
      */
     fun clearReadyState(context: Context, accountKey: String) {
         context.applicationContext
@@ -95,7 +95,7 @@ object LiveSetup {
             SetupPreferences.buildPrefKey("ready", accountKey),
             null
         )
-        if (readyId != null) return SetupReady(YtChannel(readyId, null))
+        if (!readyId.isNullOrEmpty()) return SetupReady(YtChannel(readyId, null))
         // SupervisorJob keeps a failing check from cancelling the caller's coroutine; the scope is
         // separate from the caller.
         val scope = CoroutineScope(SupervisorJob() + dispatcher)

@@ -7,11 +7,13 @@ import com.google.api.client.testing.http.MockHttpTransport
 import com.google.api.client.testing.http.MockLowLevelHttpRequest
 import com.google.api.client.testing.http.MockLowLevelHttpResponse
 import com.google.api.services.youtube.YouTube
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The YouTube go-live check: the channel call, then the live probe, answered by a mock transport. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +26,7 @@ class SetupStatusCheckerTest {
     private fun apiError(code: Int, reason: String) =
         code to """{"error":{"code":$code,"message":"m","errors":[{"reason":"$reason","message":"m","domain":"youtube"}]}}"""
 
-    private fun check(channelAnswer: Pair<Int, String>, liveAnswer: Pair<Int, String>): LiveStateHolder {
+    private fun check(channelAnswer: Pair<Int, String>, liveAnswer: Pair<Int, String>, cleared: Boolean = false): LiveStateHolder {
         val transport = object : MockHttpTransport() {
             override fun buildRequest(method: String, url: String): LowLevelHttpRequest = object : MockLowLevelHttpRequest(url) {
                 override fun execute(): LowLevelHttpResponse {
@@ -34,12 +36,22 @@ class SetupStatusCheckerTest {
             }
         }
         val youTube = YouTube.Builder(transport, GsonFactory.getDefaultInstance(), null).setApplicationName("test").build()
+        if (cleared) {
+            val context = RuntimeEnvironment.getApplication()
+            LiveSetup.clearReadyState(context, "me@example.com")
+            return runBlocking { LiveSetup.runSetupCheck(context, "me@example.com", false, YouTubeService2(youTube), Dispatchers.IO) }
+        }
         return runBlocking { SetupStatusChecker.checkSetupStatus(YouTubeService2(youTube)) }
     }
 
     @Test
     fun aChannelThatAnswersTheLiveProbeIsReady() {
         assertEquals(SetupReady(channel), check(channels("allowed"), 200 to """{"items":[]}"""))
+    }
+
+    @Test
+    fun aClearedReadyStateIsCheckedAgain() {
+        assertEquals(SetupReady(channel), check(channels("allowed"), 200 to """{"items":[]}""", cleared = true))
     }
 
     @Test

@@ -638,10 +638,10 @@ public abstract class Mp4Activity2
                     } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                         filePath = uri.getPath();
                     }
-                    // If no branch resolves a path, filePath becomes null and new File(null)
-                    // throws, even though the video URI was already set on the player.
+                    // If no branch resolves a path, filePath becomes null and no name is shown,
+                    // even though the video URI was already set on the player.
                     this.filePath = filePath;
-                    fileNameText.setText(new File(this.filePath).getName());
+                    fileNameText.setText(filePath == null ? null : new File(filePath).getName());
                 } else {
                     FirebaseCrashlytics.getInstance().log("The format of the selected MP4 file could not be determined.");
                 }

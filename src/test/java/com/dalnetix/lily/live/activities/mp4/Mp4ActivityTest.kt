@@ -1,8 +1,11 @@
 package com.dalnetix.lily.live.activities.mp4
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -162,5 +166,25 @@ class Mp4ActivityTest {
 
         assertEquals("", activity.preferences.getString("WOWZA_PORT", null))
         assertFalse(dialog.isShowing)
+    }
+
+    /** A provider at [authority] of videos whose file path (_data) is [path]. */
+    private fun videoProvider(authority: String, path: String?) = ShadowContentResolver.registerProviderInternal(authority, object : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "video/mp4"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(path)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+    })
+
+    /** A video from a provider that gives no file path is picked without a crash and can't be streamed. */
+    @Test
+    fun videoWithoutAFilePathIsNotKept() {
+        videoProvider("cloud.videos", null)
+        val activity = Robolectric.buildActivity(WowzaMp4Activity::class.java).setup().get()
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.parse("content://cloud.videos/v/1")))
+        assertEquals(null, activity.filePath)
+        assertEquals("", activity.fileNameText.text.toString())
     }
 }

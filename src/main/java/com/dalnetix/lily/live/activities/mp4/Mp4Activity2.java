@@ -607,10 +607,14 @@ public abstract class Mp4Activity2
                             }
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                             String documentId = DocumentsContract.getDocumentId(uri);
-                            // Download document ids are parsed as numbers; a non-numeric id such
-                            // as a "raw:" path makes Long.valueOf throw.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                            filePath = dataColumn(Mp4Activity2.this, contentUri, null, null);
+                            // Numeric download document ids are looked up in the public downloads;
+                            // any other id (such as a "raw:" path) on the picked uri itself.
+                            if (android.text.TextUtils.isDigitsOnly(documentId)) {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                                filePath = dataColumn(Mp4Activity2.this, contentUri, null, null);
+                            } else {
+                                filePath = dataColumn(Mp4Activity2.this, uri, null, null);
+                            }
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String[] splitDocumentId2 = DocumentsContract.getDocumentId(uri).split(":");
                             String type = splitDocumentId2[0];

@@ -5,11 +5,14 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.view.View
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.RtmpServer
@@ -186,5 +189,17 @@ class Mp4ActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.parse("content://cloud.videos/v/1")))
         assertEquals(null, activity.filePath)
         assertEquals("", activity.fileNameText.text.toString())
+    }
+
+    /** A download whose document id is its path, not a number, is picked by the path its uri gives. */
+    @Test
+    fun downloadWithAPathIdIsPicked() {
+        val authority = "com.android.providers.downloads.documents"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().also { it.authority = authority } })
+        videoProvider(authority, "/storage/emulated/0/Download/a.mp4")
+        val activity = Robolectric.buildActivity(WowzaMp4Activity::class.java).setup().get()
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.mp4")))
+        assertEquals("a.mp4", activity.fileNameText.text.toString())
     }
 }

@@ -55,8 +55,10 @@ suspend fun MultiStreamService.startMultiStreamJob() {
     showLoading()
 
     val flows = uploadJobs.toList().toTypedArray()
-    // combine emits only after every flow has produced a value, and collectLatest cancels an
-    // earlier handleStartResults when a newer result set arrives.
+    // combine emits only after every flow has produced a value (and never with no flows, so no
+    // flow means no results at once), and collectLatest cancels an earlier handleStartResults
+    // when a newer result set arrives.
+    if (flows.isEmpty()) return handleStartResults(emptyList())
     combine(*flows) { results -> results.toList() }
         .flowOn(Dispatchers.IO)
         .collectLatest { results -> handleStartResults(results) }

@@ -32,10 +32,10 @@ class MultiStreamServiceTest {
     val workManager = TestWorkManager()
 
     /** A granted capture of a multistream to the signed-out Twitch account and to [rtmpUrl], the saved RTMP server (none if null). */
-    private fun start(rtmpUrl: String?): MultiStreamService {
+    private fun start(rtmpUrl: String?, twitch: Boolean = true): MultiStreamService {
         val intent = Intent(RuntimeEnvironment.getApplication(), MultiStreamService::class.java)
             .putExtra("SERVER", "MULTI_SERVER")
-            .putExtra("twitch_enabled", true)
+            .putExtra("twitch_enabled", twitch)
             .putExtra("custom_rtmp_enabled", true)
             .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder()))
@@ -79,6 +79,15 @@ class MultiStreamServiceTest {
         val none = start(null)
         assertFalse(none.isLive)
         assertNull(none.multiStreamData)
+    }
+
+    /** With only the RTMP server chosen and none saved, no destination is asked: the bubble's loading ends at once. */
+    @Test
+    fun noDestinationToAskEndsTheLoading() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val service = start(null, twitch = false)
+        assertEquals(android.view.View.GONE, service.bubble!!.findViewById<android.view.View>(com.dalnetix.lily.live.R.id.progressBar)!!.visibility)
+        assertFalse(service.isLive)
     }
 
     /** The live's end (observeMultiStreamStats): the YouTube broadcast is completed and its video's details read, then the end window. */

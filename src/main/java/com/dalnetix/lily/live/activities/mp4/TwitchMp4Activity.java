@@ -158,7 +158,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                     HttpRequestBuilder2 builder2 = RangeFactory.create(PlatformServers.getTwitchApiServer() + "/helix/channels");
                     builder2.addHeader("Client-ID", Givens.getTwitchClientId());
                     builder2.addHeader("Authorization", "Bearer "+token);
-                    builder2.addHeader("Content-Type", " application/json'");
+                    builder2.addHeader("Content-Type", "application/json");
                     // Twitch needs broadcaster_id to pick the channel whose title is changed.
                     builder2.addQuery("broadcaster_id", account.get_id());
                     builder2.setJsonBody(new JSONObject(java.util.Collections.singletonMap("title", title)));

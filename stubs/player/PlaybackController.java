@@ -2,7 +2,7 @@
 // (the first commit's RTMP track over the RTMP library stand-in): it connects and publishes there, and its states reach
 // the listener's updateButtons as PlaybackState (1 starting, 3 running only once the server accepted the publish,
 // 0 idle after a failed connection or the stream's end). A player with no rtmp[s] address (the older screen sets
-// none) reports starting, then idle: there is nowhere to publish.
+// none) reports starting, then idle: there is nowhere to publish. stop() ends a started broadcast (stopping, then idle).
 // R8 merged a player's internal state into this name as well (app.events.EventRunnable kind 13, the playlist
 // update of a player wrapper): the acks still pending, the discontinuity waiting to be reported, the masking
 // position, the media source holders and the playback info that updatePlaybackInfo keeps.
@@ -28,6 +28,9 @@ public class PlaybackController {
     public long maskingPositionMs;
     public final List<Object> mediaSourceHolders = new ArrayList<>();
     public final Timeline.Period period = new Timeline.Period();
+    /** The started broadcast's session and what tells its states to the listener (null: none started). */
+    private StreamSession session;
+    private player.state.PlaybackListener states;
 
     public void start(AudioPlayer player, PlaybackListener listener) {
         if (player.url == null || !RtmpConnection.RTMP_URL_PATTERN.matcher(player.url).matches()) {
@@ -35,7 +38,8 @@ public class PlaybackController {
             listener.updateButtons(new PlaybackState(0));
             return;
         }
-        new StreamSession(null).start(player.url, new player.state.PlaybackListener() {
+        session = new StreamSession(null);
+        states = new player.state.PlaybackListener() {
             @Override
             public void onStateChanged(StreamStatus status) {
                 listener.updateButtons(new PlaybackState(status.getState()));
@@ -45,7 +49,14 @@ public class PlaybackController {
             public void onStateReset(StreamStatus status) {
                 onStateChanged(status);
             }
-        });
+        };
+        session.start(player.url, states);
+    }
+
+    public void stop() {
+        if (session != null) {
+            session.stop(states);
+        }
     }
 
     public int getCurrentMediaItemIndex() {

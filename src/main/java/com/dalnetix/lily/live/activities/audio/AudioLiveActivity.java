@@ -79,13 +79,13 @@ public class AudioLiveActivity extends AppCompatActivity implements PlaybackList
                 startPlayback();
                 break;
 
-            // The click only changes visibility here; the buttons reappear once a stopped status
-            // arrives.
+            // The broadcast stops; the buttons reappear once its stopped status arrives.
             case R.id.btnStop:
                 progressBar.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
 
+                playbackController.stop();
                 break;
         }
     }

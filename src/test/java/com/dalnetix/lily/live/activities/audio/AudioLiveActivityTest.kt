@@ -3,7 +3,9 @@ package com.dalnetix.lily.live.activities.audio
 import android.os.Looper
 import android.view.View
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,5 +31,21 @@ class AudioLiveActivityTest {
         assertEquals(View.VISIBLE, start.visibility)
         assertEquals(View.GONE, stop.visibility)
         assertEquals(View.GONE, progress.visibility)
+    }
+
+    /** Given an address, the broadcast runs; stop ends it and gives the start button back. */
+    @Test
+    fun stopEndsTheRunningBroadcast() {
+        val activity = Robolectric.buildActivity(AudioLiveActivity::class.java).setup().get()
+        val key = RtmpServer.key("audio")
+        activity.audioPlayer.url = "${RtmpServer.url}/$key"
+        val start = activity.findViewById<View>(R.id.btnStart)!!
+        val stop = activity.findViewById<View>(R.id.btnStop)!!
+
+        start.performClick()
+        assertTrue(RtmpServer.awaitCondition { stop.visibility == View.VISIBLE })
+        stop.performClick()
+        assertTrue(RtmpServer.awaitCondition(5_000) { start.visibility == View.VISIBLE })
+        assertTrue(RtmpServer.awaitCondition(5_000) { !RtmpServer.publishing(key) })
     }
 }

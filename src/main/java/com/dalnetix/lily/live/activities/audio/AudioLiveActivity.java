@@ -112,6 +112,15 @@ public class AudioLiveActivity extends AppCompatActivity implements PlaybackList
         BitmapFactory.decodeResource(getResources(), R.drawable.phu_quoc);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running broadcast ends with the screen, its listener.
+        if (playbackController != null) {
+            playbackController.stop();
+        }
+        super.onDestroy();
+    }
+
     public void startPlayback() {
         // Each start builds a fresh controller, replacing any earlier one held in this field.
         playbackController = new PlaybackController();

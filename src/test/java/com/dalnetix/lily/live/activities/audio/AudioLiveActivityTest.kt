@@ -48,4 +48,17 @@ class AudioLiveActivityTest {
         assertTrue(RtmpServer.awaitCondition(5_000) { start.visibility == View.VISIBLE })
         assertTrue(RtmpServer.awaitCondition(5_000) { !RtmpServer.publishing(key) })
     }
+
+    /** Leaving the screen ends its running broadcast. */
+    @Test
+    fun leavingTheScreenEndsItsBroadcast() {
+        val screen = Robolectric.buildActivity(AudioLiveActivity::class.java).setup()
+        val key = RtmpServer.key("audio")
+        screen.get().audioPlayer.url = "${RtmpServer.url}/$key"
+        screen.get().findViewById<View>(R.id.btnStart)!!.performClick()
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) })
+
+        screen.pause().stop().destroy()
+        assertTrue(RtmpServer.awaitCondition(5_000) { !RtmpServer.publishing(key) })
+    }
 }

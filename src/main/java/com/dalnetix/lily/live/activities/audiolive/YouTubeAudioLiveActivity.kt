@@ -101,10 +101,11 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         binding.spPrivacy.setItems(items)
         binding.spPrivacy.selectItemByIndex(0)
         binding.spPrivacy.lifecycleOwner = this
-        binding.spPrivacy.preferenceName = "YOUTUBE_PRIVACY"
+        // Listening before the name restores the privacy picked earlier, so privacyStatus follows it.
         binding.spPrivacy.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, index, _ ->
             privacyStatus = PRIVACY_NAMES.getOrElse(index) { "public" }
         }
+        binding.spPrivacy.preferenceName = "YOUTUBE_PRIVACY"
         binding.spPrivacy.show()
     }
 

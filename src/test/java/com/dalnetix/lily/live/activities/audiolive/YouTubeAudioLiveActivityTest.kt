@@ -71,6 +71,16 @@ class YouTubeAudioLiveActivityTest {
         assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
     }
 
+    /** The privacy picked earlier comes back with the screen, and the broadcast is created with it. */
+    @Test
+    fun thePrivacyPickedEarlierIsTheOneCreated() {
+        Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get().binding.spPrivacy.selectItemByIndex(2)
+        val screen = Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get()
+        assertEquals(2, screen.binding.spPrivacy.selectedIndex)
+        assertEquals("private", screen.privacyStatus)
+        screen.binding.spPrivacy.selectItemByIndex(0)
+    }
+
     /** The running live's chat refresh and viewer count: while the chat is hidden more messages show the unread dot; shown, they fill the list. */
     @Test
     fun theChatRefreshMarksNewMessagesWhileHiddenAndListsThemWhenShown() {

@@ -2,7 +2,7 @@
 // (the first commit's RTMP track over the RTMP library stand-in): it connects and publishes there, and its states reach
 // the listener's updateButtons as PlaybackState (1 starting, 3 running only once the server accepted the publish,
 // 0 idle after a failed connection or the stream's end). A player with no rtmp[s] address (the older screen sets
-// none) reports starting, then idle: there is nowhere to publish. stop() ends a started broadcast (stopping, then idle).
+// none) reports starting, then idle: there is nowhere to publish. stop() ends a started broadcast (stopping, then idle) once.
 // R8 merged a player's internal state into this name as well (app.events.EventRunnable kind 13, the playlist
 // update of a player wrapper): the acks still pending, the discontinuity waiting to be reported, the masking
 // position, the media source holders and the playback info that updatePlaybackInfo keeps.
@@ -56,6 +56,7 @@ public class PlaybackController {
     public void stop() {
         if (session != null) {
             session.stop(states);
+            session = null;
         }
     }
 

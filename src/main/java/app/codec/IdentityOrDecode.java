@@ -1,8 +1,8 @@
 package app.codec;
 
-import app.ads3.AccountDialogClickListener;
+import com.bumptech.glide.load.engine.Resource;
 
-import choice.ChoiceClickListener;
+import com.bumptech.glide.load.Options;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,7 +28,7 @@ public final class IdentityOrDecode implements Transform {
     }
 
     @Override
-    public final AccountDialogClickListener transform(AccountDialogClickListener entity, ChoiceClickListener flag) {
+    public final Resource transform(Resource entity, Options flag) {
         // Only 0 is special; every other mode, negative ones included, takes the decode path.
         switch (mode) {
             case 0:

@@ -3,7 +3,7 @@ package app.discover.expiry;
 import app.coroutines.Continuation2;
 
 /**
- * Frame for sendJoinedBatch.
+ * Frame for releaseJoined.
  */
 public final class RepoCountContinuation extends Continuation2 {
     public Object result;
@@ -20,6 +20,6 @@ public final class RepoCountContinuation extends Continuation2 {
         this.result = value;
         // The high bit set on resume stops the callee from treating this call as a fresh one.
         this.label |= Integer.MIN_VALUE;
-        return this.repo.sendJoinedBatch(null, 0L, this);
+        return this.repo.releaseJoined(null, 0L, this);
     }
 }

@@ -3,7 +3,7 @@ package app.discover.expiry;
 import app.coroutines.Continuation2;
 
 /**
- * Frame for hasMatureLabels.
+ * Frame for hasMatureTwitchLabels.
  */
 public final class RepoSyncContinuation extends Continuation2 {
     public Object result;
@@ -20,6 +20,6 @@ public final class RepoSyncContinuation extends Continuation2 {
         this.result = value;
         // The sign bit distinguishes a resume from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.repo.hasMatureLabels(null, null, this);
+        return this.repo.hasMatureTwitchLabels(null, null, this);
     }
 }

@@ -25,8 +25,8 @@ public final class PromotionSyncContinuation extends Continuation2 {
     @Override
     public final Object invokeSuspend(Object value) {
         this.result = value;
-        // The high bit makes the static callee reuse this frame and its saved fields on resume.
+        // The high bit makes the callee reuse this frame and its saved fields on resume.
         this.label |= Integer.MIN_VALUE;
-        return PromotionNotifier.sendLiveStartEvent(this.repo, null, null, this);
+        return this.repo.sendLiveStartEvent(null, null, this);
     }
 }

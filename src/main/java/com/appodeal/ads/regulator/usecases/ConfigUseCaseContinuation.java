@@ -13,8 +13,8 @@ public final class ConfigUseCaseContinuation extends ContinuationImpl {
     public final CallbackAdapter useCase;
 
     public ConfigUseCaseContinuation(CallbackAdapter useCase, ContinuationImpl completion) {
-        this.useCase = useCase;
         super(completion);
+        this.useCase = useCase;
     }
 
     @Override

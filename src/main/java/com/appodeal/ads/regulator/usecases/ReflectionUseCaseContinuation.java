@@ -13,8 +13,8 @@ public final class ReflectionUseCaseContinuation extends ContinuationImpl {
     public final ReflectionExecutor reflection;
 
     public ReflectionUseCaseContinuation(ReflectionExecutor reflection, ContinuationImpl completion) {
-        this.reflection = reflection;
         super(completion);
+        this.reflection = reflection;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.d_2
 import k60.r_2
 import app.context.o
 import app.context.z0_2
-import repository.LiveStreamRepository
+import app.restream.LiveStreamRepository
 
 class StreamCollector(
     private val source: LiveStreamRepository,

@@ -299,7 +299,11 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     fun buildVoiceOverlay(): EditedMediaItemSequence? {
         val file = voiceRecordFile ?: return null
         val item = MediaItem.Builder().setUri(Uri.fromFile(file)).build()
-        return EditedMediaItemSequence(listOf(EditedMediaItem.Builder(item).build()))
+        // Silence until the take's start; the export starts at the timeline's start.
+        val gapMs = voiceStartOffsetMs - getTimelineStart()
+        val sequence = EditedMediaItemSequence.Builder()
+        if (gapMs > 0L) sequence.addGap(gapMs * 1000L)
+        return sequence.addItem(EditedMediaItem.Builder(item).build()).build()
     }
 
     /** The voice-over take starts after its countdown (VoiceCountdownCoroutine), from the current position. */

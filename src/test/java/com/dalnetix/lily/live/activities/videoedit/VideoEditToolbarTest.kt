@@ -117,6 +117,19 @@ class VideoEditToolbarTest {
     }
 
     @Test
+    fun theExportsVoiceTrackStartsWhereTheTakeWasRecorded() {
+        val activity = open("voice-export.mp4")
+        activity.trimStartMs = 500L
+        activity.voiceRecordFile = File(app.cacheDir, "take.m4a")
+        activity.voiceStartOffsetMs = 2000L
+        val items = activity.buildVoiceOverlay()!!.editedMediaItems
+        // Silence for the 1.5 s of the trimmed video before the take, then the take.
+        assertEquals(1_500_000L, items[0].durationUs)
+        assertNull(items[0].mediaItem.localConfiguration)
+        assertEquals(Uri.fromFile(activity.voiceRecordFile), items[1].mediaItem.localConfiguration!!.uri)
+    }
+
+    @Test
     fun theLogoPanelsRemoveDropsTheLogo() {
         val activity = open("logo.mp4")
         val logo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)

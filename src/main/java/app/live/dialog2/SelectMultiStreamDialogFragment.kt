@@ -2,6 +2,7 @@ package app.live.dialog2
 
 import app.accounts.ui.PlatformAccountAdapter
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.graphics.blend.DebouncedClickListener
 import com.dalnetix.lily.live.R
@@ -9,11 +10,16 @@ import com.dalnetix.lily.live.model.PlatformModel
 import databinding.DialogSelectMultiStreamBinding
 import kotlinx.coroutines.launch
 
-class SelectMultiStreamDialogFragment(
-    val sourceIndex: Int
-) : AccountDialogFragment(
+class SelectMultiStreamDialogFragment() : AccountDialogFragment(
     inflate = SelectMultiStreamBindingInflater
 ) {
+    constructor(sourceIndex: Int) : this() {
+        arguments = bundleOf("SOURCE_INDEX_KEY" to sourceIndex)
+    }
+
+    /** The live mode the picker was opened for, kept in its arguments, so the picker the system recreates has it too. */
+    val sourceIndex: Int
+        get() = requireArguments().getInt("SOURCE_INDEX_KEY")
 
     /**
      * The adapter is built on first use, so it exists only after bindViews or bindListeners touch

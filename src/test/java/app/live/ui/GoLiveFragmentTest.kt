@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class GoLiveFragmentTest {
     private lateinit var home: HomeActivity
+    private lateinit var homeController: ActivityController<HomeActivity>
 
     @Before
     fun openHome() {
@@ -36,7 +38,8 @@ class GoLiveFragmentTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        homeController = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = homeController.get()
     }
 
     private fun tapRow(label: String) {
@@ -377,6 +380,16 @@ class GoLiveFragmentTest {
         assertTrue(started.getBooleanExtra("youtube_enabled", false) && started.getBooleanExtra("twitch_enabled", false))
         assertEquals(false, started.getBooleanExtra("facebook_enabled", true))
         assertTrue(!picker.isAdded)
+    }
+
+    /** The picker shown when the screen is recreated (a rotation) comes back, for the same live mode. */
+    @Test
+    fun multistreamPickerComesBackAfterRecreation() {
+        tapRow("Multi-Stream")
+        val recreated = homeController.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = recreated.supportFragmentManager.fragments.filterIsInstance<app.live.dialog2.SelectMultiStreamDialogFragment>().single()
+        assertEquals(1, picker.sourceIndex)
     }
 
     /** The platform list's sign-out: the Twitch row shows no user at once and the saved Twitch user is dropped. */

@@ -5,7 +5,6 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.UnstableApi;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Stands in for media3-transformer's EditedMediaItemSequence: items (and gaps of silence) played one after another. */
@@ -19,10 +18,6 @@ public final class EditedMediaItemSequence {
 
     public static final class Builder {
         private final List<EditedMediaItem> items = new ArrayList<>();
-
-        public Builder(EditedMediaItem... editedMediaItems) {
-            items.addAll(Arrays.asList(editedMediaItems));
-        }
 
         public Builder addItem(EditedMediaItem item) {
             items.add(item);

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
@@ -609,7 +610,7 @@ public abstract class Mp4Activity2
                             String documentId = DocumentsContract.getDocumentId(uri);
                             // Numeric download document ids are looked up in the public downloads;
                             // any other id (such as a "raw:" path) on the picked uri itself.
-                            if (android.text.TextUtils.isDigitsOnly(documentId)) {
+                            if (TextUtils.isDigitsOnly(documentId)) {
                                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                                 filePath = dataColumn(Mp4Activity2.this, contentUri, null, null);
                             } else {
